@@ -1,0 +1,17 @@
+package app.perf.metrics;
+
+import com.google.firebase.perf.metrics.Trace;
+
+import java.util.HashMap;
+
+/** The performance plugin: open HTTP metrics and traces by handle, and its error reply. */
+public class MetricsRegistry {
+   public static final HashMap<Integer, f3.e_2> httpMetrics = new HashMap<>();
+   public static final HashMap<Integer, Trace> traces = new HashMap<>();
+
+   public static void sendError(z4.l_2 callback, Exception e) {
+      String message = e != null ? e.getMessage() : null;
+      callback.invoke(new l4.i_2(new l4.i_2.Failure(new MetricsException("firebase_performance",
+            message != null ? message : "An unknown error occurred", null))));
+   }
+}

@@ -1,0 +1,4 @@
+package app.pigeon
+
+/** The pigeon instance manager. */
+typealias InstanceManager = webview.InstanceManager

@@ -1,0 +1,4 @@
+package callbacks
+
+/** The webview instance manager's finalization listener. */
+typealias ApiHandler = listeners.FinalizationListener

@@ -1,0 +1,4 @@
+package geocoding
+
+/** The GeocodeListener proxy API: reaches Dart through its registrar. */
+class GeocodeListenerApi(val proxyRegistrar: GeocodingProxyRegistrar)

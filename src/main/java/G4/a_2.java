@@ -1,0 +1,12 @@
+package G4;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/** Charsets used to encode payloads. */
+public final class a_2 {
+    public static final Charset a = StandardCharsets.UTF_8;
+
+    private a_2() {
+    }
+}

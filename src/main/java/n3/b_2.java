@@ -1,0 +1,14 @@
+package n3;
+
+import java.util.Set;
+
+/** Publishes the user agent made of the container's library versions and the global registrar's. */
+public class b_2 {
+    public final Set<Object> a;
+    public final c_2 b;
+
+    public b_2(Set<Object> versions, c_2 registrar) {
+        a = versions;
+        b = registrar;
+    }
+}

@@ -1,0 +1,6 @@
+package events;
+
+/** Turns an event payload into the bytes that are sent. */
+public interface PayloadTransformer {
+    Object apply(Object o);
+}

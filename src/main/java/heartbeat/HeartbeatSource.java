@@ -1,0 +1,5 @@
+package heartbeat;
+
+/** Where an app's heartbeats come from. */
+public interface HeartbeatSource {
+}

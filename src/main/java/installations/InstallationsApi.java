@@ -1,0 +1,5 @@
+package installations;
+
+/** The app installation service (installation ids and tokens). */
+public interface InstallationsApi {
+}

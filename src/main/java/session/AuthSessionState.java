@@ -1,0 +1,5 @@
+package session;
+
+/** The current session state. */
+public interface AuthSessionState {
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** Facts about the app that sessions report. */
+public interface SessionAppInfo {
+}

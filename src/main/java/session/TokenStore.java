@@ -1,0 +1,5 @@
+package session;
+
+/** Where session tokens are stored. */
+public interface TokenStore {
+}

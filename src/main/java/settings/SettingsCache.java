@@ -1,0 +1,5 @@
+package settings;
+
+/** The cache of fetched settings. */
+public interface SettingsCache {
+}

@@ -1,0 +1,5 @@
+package settings;
+
+/** A source of remote session settings. */
+public interface SettingsSource {
+}

@@ -1,0 +1,5 @@
+package settings;
+
+/** Supplies the user's info for settings requests. */
+public interface UserInfoProvider {
+}

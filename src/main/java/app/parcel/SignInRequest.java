@@ -5,7 +5,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
-/** A sign-in request read from a parcel (type 1). */
+/** An authorization result (server auth code, access token, id token, granted scopes, account, consent intent) read from a parcel (type 1). */
 public final class SignInRequest {
     public final String field1;
     public final String field2;

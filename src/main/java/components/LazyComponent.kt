@@ -1,0 +1,4 @@
+package components
+
+/** A component whose value comes from a provider that may be set later. */
+class LazyComponent(val provider: OptionalProvider)

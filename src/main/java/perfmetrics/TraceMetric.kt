@@ -1,0 +1,4 @@
+package perfmetrics
+
+/** A built performance trace. */
+class TraceMetric(val name: String?)

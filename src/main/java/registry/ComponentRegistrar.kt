@@ -1,0 +1,4 @@
+package registry
+
+/** Registers a library's components (Firebase ComponentRegistrar). */
+interface ComponentRegistrar

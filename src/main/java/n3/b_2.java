@@ -2,7 +2,7 @@ package n3;
 
 import java.util.Set;
 
-/** Publishes the user agent made of the container's library versions and the global registrar's. */
+/** The user-agent publisher: keeps the container's library versions and the global version registrar. */
 public class b_2 {
     public final Set<Object> a;
     public final c_2 b;

@@ -5,17 +5,13 @@ import android.os.Looper.getMainLooper
 import app.geocoder.GeocoderWrapper
 import app.pigeon.Dart
 import app.pigeon.PigeonHandler
-import app.tasks.ScheduledActionRunnable
 import geocoding.*
-import java.time.Duration
 import java.util.Locale
-import messaging.MessageCodec
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import webview.InstanceManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,22 +73,6 @@ class GeocodingTest {
     }
 
     @Test
-    fun collectedInstancesAreReleasedInDart() {
-        val manager = InstanceManager(GeocodingFinalizationListener(GeocodingInstanceApi(dart)))
-        val id = manager.addHostCreatedInstance(Any())
-        manager.weakInstances[id]!!.enqueue()
-        dart.answer = listOf("c", "m", null)
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
-        assertTrue(manager.weakInstances.isEmpty() && manager.strongInstances.isEmpty() && manager.weakReferences.isEmpty())
-        assertEquals("dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference", dart.sent.single().first)
-        assertEquals(listOf(id), MessageCodec().decodeMessage(dart.sent[0].second))
-        assertEquals("Failed to remove Dart strong reference with identifier: $id", ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").single().msg)
-        val cleanup = manager.cleanupRunnable as ScheduledActionRunnable
-        assertTrue(manager.handler.hasCallbacks(cleanup))
-        manager.isClosed = true
-        manager.weakInstances[manager.addHostCreatedInstance(Any())]!!.enqueue()
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
-        assertEquals(1, dart.sent.size)
-        assertFalse(manager.handler.hasCallbacks(cleanup))
-    }
+    fun collectedInstancesAreReleasedInDart() = dart.checkCleanup(InstanceManager(GeocodingFinalizationListener(GeocodingInstanceApi(dart))),
+        "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference")
 }

@@ -41,8 +41,7 @@ class ComponentJobsTest {
         val optional = u2.m_2({ got.add(it) }, u2.m_2.d)
         DispatchRunnable(5, optional, provider).run()
         assertEquals(listOf(provider), got)
-        val e = assertThrows(IllegalStateException::class.java) { DispatchRunnable(5, optional, provider).run() }
-        assertEquals("provide() can be called only once.", e.message)
+        assertEquals("provide() can be called only once.", assertThrows(IllegalStateException::class.java) { DispatchRunnable(5, optional, provider).run() }.message)
         DispatchRunnable(5, u2.m_2(PigeonHandler(0), u2.m_2.d), provider).run()
     }
 
@@ -61,35 +60,27 @@ class ComponentJobsTest {
         val policy = StrictMode.ThreadPolicy.Builder().detectDiskReads().penaltyLog().build()
         val seen = mutableListOf<String>()
         val record = Runnable { seen.add("${Process.getThreadPriority(Process.myTid())} ${StrictMode.getThreadPolicy()}") }
-        val thread = Thread {
+        Thread {
             DispatchRunnable(7, v2.a_2("p", 10, policy), record).run()
             DispatchRunnable(7, v2.a_2("p", 5, null), record).run()
-        }
-        thread.start()
-        thread.join()
+        }.apply { start(); join() }
         assertEquals(listOf("10 $policy", "5 $policy"), seen)
     }
 
     @Test fun scheduledCallableCompletesItsFuture() {
-        val ok = v2.h_2()
+        val ok = v2.h_2(); val failed = v2.h_2(); val io = IOException()
         DispatchRunnable(8, Callable { 42 }, v2.f_2(ok)).run()
-        assertEquals(42, ok.get())
-        val failed = v2.h_2()
-        val io = IOException("disk")
         DispatchRunnable(8, Callable { throw io }, v2.f_2(failed)).run()
+        assertEquals(42, ok.get())
         assertSame(io, assertThrows(ExecutionException::class.java) { failed.get() }.cause)
     }
 
-    @Test fun serialStepRunsTheNextCommandAfterOneThatThrows() {
-        val handed = mutableListOf<Runnable>()
-        val serial = j1.i_2 { handed.add(it) }
-        val ran = mutableListOf<String>()
-        serial.execute { ran.add("a"); throw IllegalStateException("a") }
-        serial.execute { ran.add("b") }
-        assertEquals(1, handed.size)
-        assertThrows(IllegalStateException::class.java) { handed[0].run() }
-        handed[1].run()
-        assertEquals(listOf("a", "b"), ran)
+    @Test fun afterHookRunsAlsoWhenTheCommandThrows() {
+        val handed = mutableListOf<Any>()
+        val next = Runnable {}
+        val serial = j1.i_2({ handed.add(it) }, java.util.ArrayDeque(listOf(next)))
+        assertThrows(IllegalStateException::class.java) { DispatchRunnable(-1, Runnable { handed.add("ran"); throw IllegalStateException() }, serial).run() }
+        assertEquals(listOf("ran", next), handed)
     }
 
     // 3. Components
@@ -109,24 +100,22 @@ class ComponentJobsTest {
 
     // 4. Transport payloads
     @Test fun messageIsSerializedToExactlyItsSize() {
-        assertArrayEquals(byteArrayOf(10, 2, 'h'.code.toByte(), 'i'.code.toByte()), PigeonHandler(12).apply(m3.t_2("hi")) as ByteArray)
+        assertArrayEquals(byteArrayOf(10, 2, 104, 105), PigeonHandler(12).apply(m3.t_2("hi")) as ByteArray)
         val short = object : m3.t_2("hi") { override fun h(schema: Any?) = super.h(schema) + 1 }
-        val e = assertThrows(IllegalStateException::class.java) { PigeonHandler(12).apply(short) }
-        assertEquals("Did not write as much data as expected.", e.message)
+        assertEquals("Did not write as much data as expected.", assertThrows(IllegalStateException::class.java) { PigeonHandler(12).apply(short) }.message)
     }
 
     @Test fun sessionEventIsEncodedAsJson() {
         val bytes = PigeonHandler(0).apply(t3.N_2(t3.n_2.SESSION_START, "s1")) as ByteArray
-        assertEquals("{\"eventType\":\"SESSION_START\",\"sessionId\":\"s1\"}", String(bytes, Charsets.UTF_8))
+        assertEquals("{\"eventType\":\"SESSION_START\",\"sessionId\":\"s1\"}", String(bytes))
         assertTrue(ShadowLog.getLogsForTag("FirebaseSessions").any { it.msg == "Session Event Type: SESSION_START" })
     }
 
-    // 5. Layout request and small adapters
+    // 5. Layout and adapters
     @Test fun layoutRequestSetsTheNodeSize() {
         val view = View(app)
         DispatchRunnable(2, LayoutNode(view), LayoutRequest(30, 40)).run()
-        assertEquals(30, view.layoutParams.width)
-        assertEquals(40, view.layoutParams.height)
+        assertEquals(listOf(30, 40), view.layoutParams.run { listOf(width, height) })
     }
 
     @Test fun adaptersAnswerFocusMessageAndTask() {
@@ -136,9 +125,7 @@ class ComponentJobsTest {
         assertTrue(PigeonHandler(0).a(edit))
         val x = I.X()
         assertSame(x, PigeonHandler(0).f(x))
-        val task = PigeonHandler(0).then(p3.g_2())
-        assertTrue(task.complete)
-        assertNull(task.result)
+        PigeonHandler(0).then(p3.g_2()).run { assertTrue(complete); assertNull(result) }
         assertThrows(ClassCastException::class.java) { PigeonHandler(0).then("x") }
     }
 

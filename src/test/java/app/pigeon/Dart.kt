@@ -1,7 +1,12 @@
 package app.pigeon
 
+import android.os.Looper.getMainLooper
 import java.nio.ByteBuffer
+import java.time.Duration
 import messaging.MessageCodec
+import org.junit.Assert.*
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Plays the Dart side of the messenger: records what is sent, answers [answer], and calls the host's handlers. */
 class Dart(var answer: Any? = listOf<Any?>()) : V3.f_2 {
@@ -23,5 +28,24 @@ class Dart(var answer: Any? = listOf<Any?>()) : V3.f_2 {
         var out: Any? = null
         handlers.getValue("host")(codec.encodeMessage(args)) { out = codec.decodeMessage(it) }
         return out
+    }
+
+    /** Kinds 14 and 17: a collected instance of [manager] is dropped and released on [channel] (Dart refuses: logged); closed, nothing more. */
+    fun checkCleanup(manager: webview.InstanceManager, channel: String) {
+        val id = manager.addHostCreatedInstance(Any())
+        manager.weakInstances[id]!!.enqueue()
+        answer = listOf("c", "m", null)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertTrue(manager.weakInstances.isEmpty() && manager.strongInstances.isEmpty() && manager.weakReferences.isEmpty())
+        assertEquals(channel, sent.single().first)
+        assertEquals(listOf(id), MessageCodec().decodeMessage(sent[0].second))
+        assertEquals("Failed to remove Dart strong reference with identifier: $id", ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").single().msg)
+        val cleanup = manager.cleanupRunnable as Runnable
+        assertTrue(manager.handler.hasCallbacks(cleanup))
+        manager.isClosed = true
+        manager.weakInstances[manager.addHostCreatedInstance(Any())]!!.enqueue()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertEquals(1, sent.size)
+        assertFalse(manager.handler.hasCallbacks(cleanup))
     }
 }

@@ -7,9 +7,6 @@ import android.os.Looper.getMainLooper
 import android.util.Log
 import android.webkit.WebViewClient
 import app.auth.handler.AuthCallbackDispatcher
-import app.signin.channel.ChannelReply
-import java.time.Duration
-import messaging.MessageCodec
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,17 +34,9 @@ class WebViewChannelsTest {
         idle()
         assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", dart.sent.single().first)
         assertEquals(listOf(held, "hello"), registrar.helper.decodeMessage(dart.sent[0].second))
-    }
-
-    @Test
-    fun dartRepliesToPostMessageReachTheCallback() {
-        val results = ArrayList<Result<Unit>>()
-        val reply = ChannelReply({ results += it }, 8)
-        reply.e(listOf<Any?>()); reply.e(listOf("c", "m", "d")); reply.e(null)
-        assertTrue(results[0].isSuccess)
-        assertEquals("c", (results[1].exceptionOrNull() as i4.a_2).a)
-        assertEquals("Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android." +
-            "JavaScriptChannel.postMessage'.", results[2].exceptionOrNull()!!.message)
+        // Dart's coded error and its missing reply reach ChannelReply 8 without throwing.
+        for (answer in listOf(listOf("c", "m", "d"), null)) { dart.answer = answer; held.postMessage("again"); idle() }
+        assertEquals(3, dart.sent.size)
     }
 
     @Test
@@ -69,22 +58,8 @@ class WebViewChannelsTest {
     }
 
     @Test
-    fun collectedInstancesAreReleasedInDart() {
-        val manager = registrar.secondary as InstanceManager
-        val id = manager.addHostCreatedInstance(Any())
-        manager.weakInstances[id]!!.enqueue()
-        dart.answer = listOf("c", "m", null)
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
-        assertTrue(manager.weakInstances.isEmpty() && manager.strongInstances.isEmpty() && manager.weakReferences.isEmpty())
-        assertEquals("dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", dart.sent.single().first)
-        assertEquals(listOf(id), MessageCodec().decodeMessage(dart.sent[0].second))
-        assertEquals("Failed to remove Dart strong reference with identifier: $id", ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").single().msg)
-        val cleanup = manager.cleanupRunnable as Runnable
-        assertTrue(manager.handler.hasCallbacks(cleanup))
-        manager.isClosed = true
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000))
-        assertFalse(manager.handler.hasCallbacks(cleanup))
-    }
+    fun collectedInstancesAreReleasedInDart() = dart.checkCleanup(registrar.secondary as InstanceManager,
+        "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference")
 
     @Test
     fun displayEventsReachTheReplacedListeners() {

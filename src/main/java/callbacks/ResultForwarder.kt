@@ -6,7 +6,7 @@ import credentials.CredentialCallback
 import credentials.CredentialResponse
 
 /** Answers a credential call; kind 21 is clear-credential-state: no value, or "Clear Failed". */
-class ResultForwarder(val handler: ReplyHandlerImpl, val kind: Int) : CredentialCallback {
+class ResultForwarder(private val handler: ReplyHandlerImpl, kind: Int) : CredentialCallback {
     override fun onResult(response: CredentialResponse?) {
         android.support.v4.media.session.b_2.g(handler, l4.q.a)
     }

@@ -1,10 +1,4 @@
 package identity
 
-import com.google.android.gms.common.api.Scope
-import java.util.Collections
-
-/** Unmodifiable scope lists. */
-object ImmutableScopes {
-    @JvmStatic
-    fun copyOf(list: List<Scope>): List<Scope> = Collections.unmodifiableList(ArrayList(list))
-}
+/** Unmodifiable scope lists: the same copies as util.ListUtils. */
+typealias ImmutableScopes = util.ListUtils

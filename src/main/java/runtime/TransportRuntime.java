@@ -3,9 +3,9 @@ package runtime;
 import app.auth.handler.ExecutorScheduler;
 import timing.Clock;
 
-/** The transport runtime: its clocks, scheduler and uploader; one instance once initialized. */
+/** The transport runtime: its clocks, scheduler and uploader; the last one built is the instance. */
 public final class TransportRuntime {
-    public static volatile TransportRuntime instance;
+    private static volatile TransportRuntime instance;
 
     public final Clock eventClock;
     public final Clock uptimeClock;
@@ -17,6 +17,7 @@ public final class TransportRuntime {
         this.uptimeClock = uptimeClock;
         this.scheduler = scheduler;
         this.uploader = uploader;
+        instance = this;
     }
 
     public static TransportRuntime getInstance() {

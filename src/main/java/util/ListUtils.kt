@@ -5,5 +5,5 @@ import java.util.Collections
 /** Unmodifiable list copies. */
 object ListUtils {
     @JvmStatic
-    fun copyOf(list: List<Any>): List<Any> = Collections.unmodifiableList(ArrayList(list))
+    fun <T> copyOf(list: List<T>): List<T> = Collections.unmodifiableList(ArrayList(list))
 }

@@ -6,7 +6,7 @@ import app.perf.metrics.ReplyHandlerImpl
 import com.google.android.gms.tasks.OnSuccessListener
 
 /** Answers an authorize message: a granted result, or consent to ask for (started when prompting). */
-class AuthorizationSuccessListener(val host: SignInHostImpl, val promptIfUnauthorized: Boolean, val handler: ReplyHandlerImpl) : OnSuccessListener<SignInRequest> {
+class AuthorizationSuccessListener(private val host: SignInHostImpl, private val promptIfUnauthorized: Boolean, private val handler: ReplyHandlerImpl) : OnSuccessListener<SignInRequest> {
 
     // r holds serverAuthCode, accessToken, idToken, grantedScopes, account, pendingIntent.
     override fun onSuccess(r: SignInRequest) {

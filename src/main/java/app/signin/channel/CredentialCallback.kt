@@ -5,7 +5,7 @@ import credentials.CredentialResponse
 import failures.ProviderMissingException
 
 /** Answers a get-credential message (kind 0) from the credential provider's result or error. */
-class CredentialCallback(val kind: Int, val host: SignInHostImpl, val handler: ReplyHandlerImpl) : credentials.CredentialCallback {
+class CredentialCallback(kind: Int, host: SignInHostImpl, private val handler: ReplyHandlerImpl) : credentials.CredentialCallback {
 
     override fun onError(error: Any?) {
         val type = if (error is ProviderMissingException) GetCredentialFailureType.PROVIDER_CONFIGURATION_ISSUE else GetCredentialFailureType.UNKNOWN

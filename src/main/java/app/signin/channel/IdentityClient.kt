@@ -11,8 +11,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
-/** Stand-in for Play services' authorization client (sign-in service): nothing is granted, so authorizing needs consent. */
-class IdentityClient(val context: Context) {
+/** Stand-in for Play services' authorization client (sign-in service): nothing is granted, so authorizing asks consent for what was requested. */
+class IdentityClient(private val context: Context) {
     val sessionId: String = UUID.randomUUID().toString()
 
     fun execute(method: Int, call: ApiCall): Task<Any?> {
@@ -23,7 +23,9 @@ class IdentityClient(val context: Context) {
 
     fun authorize(request: AuthorizationRequest): Task<SignInRequest> {
         val consent = Intent("com.google.android.gms.auth.api.identity.AUTHORIZE").setPackage(context.packageName)
-        val pendingIntent = PendingIntent.getActivity(context, 0, consent, PendingIntent.FLAG_IMMUTABLE)
+            .putExtra("scopes", request.scopes.map { it.uri }.toTypedArray()).putExtra("account", request.account)
+            .putExtra("hostedDomain", request.hostedDomain).putExtra("serverClientId", request.serverClientId)
+        val pendingIntent = PendingIntent.getActivity(context, 0, consent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         return Tasks.forResult(SignInRequest(null, null, null, emptyList(), null, pendingIntent, null))
     }
 }

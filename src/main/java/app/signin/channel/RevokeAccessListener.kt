@@ -1,16 +1,6 @@
 package app.signin.channel
 
 import app.perf.metrics.ReplyHandlerImpl
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
 
 /** Answers a revoke-access message: no value on success, a coded failure on error. */
-class RevokeAccessListener(val handler: ReplyHandlerImpl) : OnSuccessListener<Any?>, OnFailureListener {
-    override fun onSuccess(result: Any?) {
-        android.support.v4.media.session.b_2.g(handler, l4.q.a)
-    }
-
-    override fun onFailure(e: Exception) {
-        handler.invoke(android.support.v4.media.session.b_2.j(SignInException("revokeAccess failed", e.message, null)))
-    }
-}
+class RevokeAccessListener(handler: ReplyHandlerImpl) : ClearTokenListener(handler, "revokeAccess failed")

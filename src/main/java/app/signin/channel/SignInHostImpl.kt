@@ -7,7 +7,7 @@ import android.content.Context
 class SignInHostImpl(val context: Context) : SignInHost {
     var activity: Activity? = null
 
-    var binding: Any? = null
+    val binding: Any? = null
 
     val clientFactory = IdentityClientFactory()
 

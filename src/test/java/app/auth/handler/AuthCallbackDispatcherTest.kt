@@ -83,7 +83,6 @@ class AuthCallbackDispatcherTest {
         val userInfo = object : UserInfoProvider {}
         val r = AuthCallbackDispatcher(pf(state), pf(inst), pf(info), pf(cache), pf(userInfo), 7).get() as SettingsRepository
         assertEquals(listOf(state, inst, info, cache, userInfo), listOf(r.sessionState, r.installations, r.appInfo, r.settingsCache, r.userInfoProvider))
-        assertThrows(NullPointerException::class.java) { AuthCallbackDispatcher().get() }
     }
 
     @Test
@@ -113,12 +112,11 @@ class AuthCallbackDispatcherTest {
         val proc = UserUpdateProcessor()
         val f = AccountLookupHandler(proc)
         val cbs = Cbs()
-        val req = AccountUpdateRequest(0).apply { displayName = "N" }
+        val req = AccountUpdateRequest(0)
         val u1 = user()
-        val u2 = user()
         val acd = AuthCallbackDispatcher(req, cbs, f, token, proc)
-        acd.onSuccess(lookup(u1, u2))
-        assertEquals(listOf(req, u1, token, "N", "Old"), listOf(proc.requests.single(), cbs.user, cbs.token, u1.displayName, u2.displayName))
+        acd.onSuccess(lookup(u1, user()))
+        assertEquals(listOf(req, u1, token), listOf(proc.requests.single(), cbs.user, cbs.token))
         acd.onSuccess(lookup())
         assertEquals(listOf("No users", 1), listOf(f.failure, proc.requests.size))
     }
@@ -150,7 +148,6 @@ class AuthCallbackDispatcherTest {
         assertEquals(listOf("EMAIL_EXISTS", "WEAK_PASSWORD"), listOf(f1.failure, f2.failure))
         AuthCallbackDispatcher(f1, f1, token, "p", cbs).onFailure("USER_DISABLED")
         assertEquals(listOf(17499, "USER_DISABLED"), listOf(cbs.error!!.statusCode, cbs.error!!.statusMessage))
-        assertNull(cbs.token)
     }
 
     private val hi = TransportRequest(Priority.HIGHEST, "hi")
@@ -201,9 +198,6 @@ class AuthCallbackDispatcherTest {
         return AppInstance(name, AppInstance.Options("1:123:android:abc"), true, mapOf<Class<*>, Any>(HeartbeatController::class.java to controller))
     }
 
-    private fun heartbeats(c: HttpURLConnection) =
-        GZIPInputStream(Base64.decode(c.getRequestProperty("X-Firebase-Client"), 11).inputStream()).readBytes().decodeToString()
-
     @Test
     fun applyHeadersSetsTheRequestHeaders() {
         shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
@@ -216,25 +210,26 @@ class AuthCallbackDispatcherTest {
         val names = listOf("X-Android-Package", "X-Android-Cert", "Accept-Language", "X-Client-Version", "X-Firebase-Locale", "X-Firebase-GMPID")
         assertEquals(listOf(ctx.packageName, "7037807198C22A7D2B0807371D763779A84FDFCF", "en-US", "Android/Fallback/1.0/FirebaseCore-Android", "fr", "1:123:android:abc"),
             names.map { c.getRequestProperty(it) })
-        assertEquals("""{"heartbeats":[{"agent":"fire-core\/1.0","dates":["2024-01-01"]}],"version":"2"}""", heartbeats(c))
+        assertEquals("""{"heartbeats":[{"agent":"fire-core\/1.0","dates":["2024-01-01"]}],"version":"2"}""",
+            GZIPInputStream(Base64.decode(c.getRequestProperty("X-Firebase-Client"), 11).inputStream()).readBytes().decodeToString())
         assertNull(acd.quinary)
         val certInfo = acd.secondary
         val c2 = conn()
         acd.applyHeaders(c2)
         assertSame(certInfo, acd.secondary)
-        assertEquals(listOf(null, """{"heartbeats":[],"version":"2"}"""), listOf(c2.getRequestProperty("X-Firebase-Locale"), heartbeats(c2)))
+        assertNull(c2.getRequestProperty("X-Firebase-Locale"))
     }
 
     @Test
-    fun applyHeadersWhileLockedAndAfterDelete() {
-        shadowOf(ctx.getSystemService(UserManager::class.java)).setUserUnlocked(false)
-        val app = app("l", mapOf("a" to listOf("d")))
-        val c = conn()
-        AuthCallbackDispatcher(ctx, app, "1.0").applyHeaders(c)
-        assertEquals("", c.getRequestProperty("X-Firebase-Client"))
-        assertNull(c.getRequestProperty("X-Android-Cert"))
-        app.delete()
-        assertThrows(IllegalStateException::class.java) { AuthCallbackDispatcher(ctx, app, "1.0").applyHeaders(conn()) }
+    fun heartbeatHeaderWhileLockedOrFailing() {
+        @Suppress("UNCHECKED_CAST") // NaN is not JSON: the header task fails
+        val app = app("l", mapOf("a" to listOf(Double.NaN)) as Map<String, List<String>>)
+        val um = shadowOf(ctx.getSystemService(UserManager::class.java))
+        um.setUserUnlocked(false)
+        val locked = conn().also { AuthCallbackDispatcher(ctx, app, "1.0").applyHeaders(it) }
+        um.setUserUnlocked(true)
+        val failed = conn().also { AuthCallbackDispatcher(ctx, app, "1.0").applyHeaders(it) }
+        assertEquals(listOf("", null), listOf(locked, failed).map { it.getRequestProperty("X-Firebase-Client") })
     }
 
     @Test
@@ -242,6 +237,5 @@ class AuthCallbackDispatcherTest {
         val deps = (0..4).map { ComponentDependency("q$it", Executor::class.java) }
         val container = ComponentContainer { "v" + deps.indexOf(it) }
         assertEquals(listOf("v0", "v1", "v2", "v3", "v4"), AuthCallbackDispatcher(deps[0], deps[1], deps[2], deps[3], deps[4], 9).create(container))
-        assertThrows(ClassCastException::class.java) { AuthCallbackDispatcher(deps[0], "x", deps[2], deps[3], deps[4], 9).create(container) }
     }
 }

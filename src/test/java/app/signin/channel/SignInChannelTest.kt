@@ -1,5 +1,6 @@
 package app.signin.channel
 
+import android.accounts.Account
 import android.app.Activity
 import app.perf.metrics.ReplyHandlerImpl
 import authapi.FailureForwarder
@@ -127,7 +128,12 @@ class SignInChannelTest {
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
         host.activity = act
         SignInChannelHandler(host, 4).onMessage(listOf(PlatformAuthorizationRequest(listOf("email"), null, "a@example.com", "id"), true), rec)
-        assertEquals(53294, shadowOf(act).lastIntentSenderRequest.requestCode)
+        val req = shadowOf(act).lastIntentSenderRequest
+        assertEquals(53294, req.requestCode)
+        req.send()
+        val consent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(listOf("email", "a@example.com", "id"), listOf(consent.getStringArrayExtra("scopes")!!.single(),
+            consent.getParcelableExtra("account", Account::class.java)!!.name, consent.getStringExtra("serverClientId")))
         assertTrue(sent.isEmpty())
         assertTrue(host.pendingAuthorizationCallback is ReplyHandlerImpl)
     }

@@ -1,10 +1,10 @@
 package plugin
 
-/** State a plugin keeps between engine runs: its event listeners and the static listener registry. */
-open class PluginState {
+/** A plugin's state between engine runs: its event listeners (each run to detach it) and the static registry. */
+class PluginState {
     val eventListeners = ArrayList<Runnable>()
 
-    open fun reset() {
+    fun reset() {
         for (cancel in eventListeners) cancel.run()
         eventListeners.clear()
     }

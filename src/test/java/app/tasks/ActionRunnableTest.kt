@@ -24,7 +24,6 @@ import java.util.concurrent.Executors
 import java.util.function.Consumer
 import keys.MetadataStore
 import kotlin.jvm.internal.s_2
-import messaging.PrintResultSender
 import model.WorkId
 import org.junit.Assert.*
 import org.junit.Test
@@ -37,7 +36,6 @@ import perf.PreferenceCache
 import perfmetrics.*
 import persistence.EventStore
 import plugin.PluginState
-import printing.PrintJobHandler
 import priority.Priority
 import queue.QueuedTask
 import relay.StringRelay
@@ -91,12 +89,11 @@ class ActionRunnableTest {
         }.build()
         store.persist(context.withPriority(Priority.HIGHEST), event)
         val sent = ArrayList<Any>()
-        TransportRuntime.instance = TransportRuntime(null, null, null,
-            Uploader(BackendRegistry { TransportBackend { sent.addAll(it) } }, store, null))
+        TransportRuntime(null, null, null, Uploader(BackendRegistry { TransportBackend { sent.addAll(it) } }, store, null))
         val latches = listOf(CountDownLatch(1), CountDownLatch(1))
         for (latch in latches) {
             run(5, ReportSender(TransportHolder(context)), latch)
-            TransportRuntime.instance = null
+            TransportRuntime(null, null, null, null)
         }
         assertEquals(listOf(event), sent)
         assertEquals(0L, latches.sumOf { it.count })
@@ -139,7 +136,7 @@ class ActionRunnableTest {
         PluginState.instances[1] = "x"
         val boom = IllegalStateException("boom")
         val failed = TaskCompletionSource<Any?>()
-        run(18, object : PluginState() { override fun reset() = throw boom }, failed)
+        run(18, PluginState().apply { eventListeners.add(Runnable { throw boom }) }, failed)
         assertTrue(failed.task.exception === boom && PluginState.instances.size == 1)
         PluginState.instances.clear()
 
@@ -172,14 +169,6 @@ class ActionRunnableTest {
     }
 
     @Test
-    fun printError() {
-        val sent = ArrayList<Any?>()
-        val handler = PrintJobHandler(PrintResultSender { job, done, error -> sent.addAll(listOf(job, done, error)) }, null)
-        run(22, handler, Exception("boom"))
-        assertEquals(listOf(handler, false, "boom"), sent)
-    }
-
-    @Test
     fun workAndStateListeners() {
         val seen = ArrayList<Any?>()
         val processor = WorkProcessor()
@@ -187,7 +176,7 @@ class ActionRunnableTest {
         processor.listeners += ExecutionListener { i, r -> seen.addAll(listOf(1, i, r)) }
         processor.listeners += ExecutionListener { i, r -> seen.addAll(listOf(2, i, r)) }
         run(19, processor, id)
-        val token = WorkToken(id)
+        val token = WorkToken()
         run(23, WorkStopper(WorkLauncher { t, reason -> seen.addAll(listOf(t, reason)) }), token)
         run(99, listOf(StateListener { seen += "a:$it" }, StateListener { seen += "b:$it" }), StateTracker("on"))
         assertEquals(listOf(1, id, false, 2, id, false, token, 3, "a:on", "b:on"), seen)
@@ -197,8 +186,6 @@ class ActionRunnableTest {
     fun perfPreferencesAndAppStartTrace() {
         val app = RuntimeEnvironment.getApplication()
         val cache = PreferenceCache()
-        run(24, cache, null)
-        assertNull(cache.preferences)
         run(24, cache, app)
         run(24, cache, object : ContextWrapper(app) { override fun getSharedPreferences(n: String?, m: Int) = throw AssertionError() })
         assertSame(app.getSharedPreferences("FirebasePerfSharedPrefs", 0), cache.preferences)

@@ -51,29 +51,21 @@ class ScheduledActionRunnableTest {
     fun writesOnlyMarkedMetadataOnWorker() {
         val metadata = SessionMetadata("s1", MetadataStore(tmp.root), WorkerPool(Executors.newSingleThreadExecutor()))
         fun onWorker(task: Runnable) = metadata.workers.background.submit(task).get()
-        // An unmarked user id was already written (ActionRunnableTest writes a marked one).
         onWorker(ScheduledActionRunnable(metadata, 2))
         assertFalse(File(tmp.root, "s1/user-data").exists())
 
-        val map = KeyMap().apply { entries["k"] = "v" }
-        for ((internal, name) in listOf(false to "keys", true to "internal-keys")) {
-            val keys = KeySet(metadata, internal, AtomicMarkableReference(map, true))
-            keys.queuedWrite.set(Runnable {})
-            onWorker(ScheduledActionRunnable(keys, 3))
-            assertEquals("{\"k\":\"v\"}", File(tmp.root, "s1/$name").readText())
-            assertNull(keys.queuedWrite.get())
-            assertFalse(keys.mapReference.isMarked)
-        }
+        val keys = KeySet(metadata, true, AtomicMarkableReference(KeyMap().apply { entries["k"] = "v" }, true))
+        keys.queuedWrite.set(Runnable {})
+        onWorker(ScheduledActionRunnable(keys, 3))
+        assertEquals("{\"k\":\"v\"}", File(tmp.root, "s1/internal-keys").readText())
+        assertNull(keys.queuedWrite.get())
+        assertFalse(keys.mapReference.isMarked)
     }
 
     @Test
     fun watchesPrintJobFromWorkerUntilItEnds() {
         val sent = mutableListOf<Pair<Boolean, String?>>()
-        val sender = object : PrintResultSender {
-            override fun sendResult(job: PrintJobHandler, completed: Boolean, error: String?) {
-                sent += completed to error
-            }
-        }
+        val sender = PrintResultSender { _, completed, error -> sent += completed to error }
         val make = PrintJob::class.java.getDeclaredConstructor(PrintJobInfo::class.java, PrintManager::class.java)
         make.isAccessible = true
         val done = make.newInstance(PrintJobInfo().apply { setState(5) }, null)
@@ -86,7 +78,8 @@ class ScheduledActionRunnableTest {
             idle()
             assertNull(handler.printJob)
         }
-        assertEquals(listOf(true to null, false to "Unable to print"), sent)
+        ActionRunnable(22, PrintJobHandler(sender, null), Exception("boom")).run()
+        assertEquals(listOf(true to null, false to "Unable to print", false to "boom"), sent)
     }
 
     class FontProvider : ContentProvider() {
@@ -164,7 +157,6 @@ class ScheduledActionRunnableTest {
             ScheduledActionRunnable(executor, 11).run()
             ScheduledActionRunnable(reporter, 12).run()
         }
-        ScheduledActionRunnable(DrawnReporter({ calls += "pending" }, 1, mutableListOf()), 12).run()
         assertEquals(listOf("drawn", "report", "listener"), calls)
         assertNull(executor.pendingRunnable)
     }

@@ -17,11 +17,9 @@ import replies.Reply;
 public class TotpHandler implements ResultCallback {
     public static final Map<String, TotpSecret> secrets = new HashMap<>();
 
-    public final WebViewCompatHelper api;
     public final int kind;
 
     public TotpHandler(WebViewCompatHelper api, int kind) {
-        this.api = api;
         this.kind = kind;
     }
 

@@ -8,12 +8,10 @@ import support.DelegatingAdapter;
 public class Channel {
     public final EngineMessenger messenger;
     public final String name;
-    public final Codec codec;
 
     public Channel(EngineMessenger messenger, String name, Codec codec) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = codec;
     }
 
     public void setHandler(DelegatingAdapter handler) {

@@ -11,11 +11,9 @@ import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
  */
 public class DelegatingAdapter {
     public final Object target;
-    public final int kind;
 
     public DelegatingAdapter(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     public void applyFlag(boolean enabled) {

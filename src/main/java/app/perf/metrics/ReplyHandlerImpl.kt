@@ -7,7 +7,7 @@ import app.signin.channel.SignInException
  * [code, message, details] for a coded error, else [class name, toString, cause and stack trace].
  * kind names the call being answered.
  */
-class ReplyHandlerImpl(val reply: replies.Reply, val kind: Int) : ReplyHandler {
+class ReplyHandlerImpl(private val reply: replies.Reply, kind: Int) : ReplyHandler {
     override fun invoke(p: Any?): Any? {
         val value = (p as l4.i_2).a
         reply.send(

@@ -36,6 +36,7 @@ import com.google.android.gms.internal.firebase_auth_api.SecureToken
 import com.google.android.gms.internal.firebase_auth_api.UserUpdateProcessor
 import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.internal.StringHelper
+import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider
 import com.google.firebase.auth.FirebaseAuthRegistrar
 
 import app.pigeon.ChannelConfig
@@ -560,11 +561,12 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
         }
         connection.setRequestProperty("X-Firebase-Client", heartbeatHeader)
         val appCheckController = app.getComponent(HeartbeatController::class.java) as HeartbeatController?
+        var appCheckToken: String? = null
         if (appCheckController != null && appCheckController.appCheckProvider.get() != null) {
-            throw ClassCastException()
+            appCheckToken = Tasks.await((appCheckController.appCheckProvider.get() as InteropAppCheckTokenProvider).getToken(false))
         }
-        if (!TextUtils.isEmpty(null)) {
-            connection.setRequestProperty("X-Firebase-AppCheck", null)
+        if (!TextUtils.isEmpty(appCheckToken)) {
+            connection.setRequestProperty("X-Firebase-AppCheck", appCheckToken)
         }
         // Clearing the locale means the next call sends X-Firebase-Locale as null unless it is set
         // again.

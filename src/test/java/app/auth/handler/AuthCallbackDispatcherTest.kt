@@ -9,6 +9,8 @@ import apps.AppInstance
 import backend.*
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.firebase_auth_api.*
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider
 import components.*
 import dispatch.*
 import events.*
@@ -192,9 +194,9 @@ class AuthCallbackDispatcherTest {
 
     private fun conn() = URL("https://example.com").openConnection() as HttpURLConnection
 
-    private fun app(name: String, heartbeats: Map<String, List<String>>): AppInstance {
+    private fun app(name: String, heartbeats: Map<String, List<String>>, appCheck: Any? = null): AppInstance {
         val source = DefaultHeartbeatSource(ctx, direct, heartbeats)
-        val controller = HeartbeatController(pf(source), pf(null))
+        val controller = HeartbeatController(pf(source), pf(appCheck))
         return AppInstance(name, AppInstance.Options("1:123:android:abc"), true, mapOf<Class<*>, Any>(HeartbeatController::class.java to controller))
     }
 
@@ -218,6 +220,10 @@ class AuthCallbackDispatcherTest {
         acd.applyHeaders(c2)
         assertSame(certInfo, acd.secondary)
         assertNull(c2.getRequestProperty("X-Firebase-Locale"))
+        assertNull(c2.getRequestProperty("X-Firebase-AppCheck"))
+        val appCheck = InteropAppCheckTokenProvider { Tasks.forResult(if (it) "fresh" else "tok") }
+        val c3 = conn().also { AuthCallbackDispatcher(ctx, app("a", emptyMap(), appCheck), "1.0").applyHeaders(it) }
+        assertEquals("tok", c3.getRequestProperty("X-Firebase-AppCheck"))
     }
 
     @Test

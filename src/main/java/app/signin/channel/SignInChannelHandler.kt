@@ -45,6 +45,11 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
         this.host = host
     }
 
+    companion object {
+        // One worker runs the credential callbacks of every call, so calls leave no idle thread behind.
+        private val callbackExecutor = Executors.newSingleThreadExecutor()
+    }
+
     override fun onMessage(message: Any?, reply: Reply) {
         when (this.kind) {
             0 -> {
@@ -118,7 +123,7 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
 
                             val request = CredentialRequest(ListUtils.copyOf(options))
 
-                            val service = Executors.newSingleThreadExecutor()
+                            val service = callbackExecutor
 
                             val callback = CredentialCallback(0, hostImpl, handler)
 
@@ -166,7 +171,7 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
                 val executionSequencer = ClearStateRequest()
                 val data = Bundle()
 
-                val service = Executors.newSingleThreadExecutor()
+                val service = callbackExecutor
 
                 val callback = ResultForwarder(handler, 21)
 

@@ -3,7 +3,7 @@ package androidx.credentials.playservices;
 
 import credentials.CredentialCallback;
 import errors.CredentialException;
-import kotlin.jvm.internal.s_2;
+import kotlin.jvm.internal.Ref;
 
 /** The provider's failure lambdas: each hands an error to the request's callback. */
 public final class CredentialProviderPlayServicesImpl {
@@ -16,7 +16,7 @@ public final class CredentialProviderPlayServicesImpl {
     }
 
     /** The exception captured in the ref, passed on as it is. */
-    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(CredentialCallback callback, s_2 ref) {
-        callback.onError(ref.a);
+    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(CredentialCallback callback, Ref.ObjectRef ref) {
+        callback.onError(ref.element);
     }
 }

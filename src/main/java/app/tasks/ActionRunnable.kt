@@ -27,7 +27,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicMarkableReference
 import keys.KeyMap
 import keys.MetadataStore
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import messaging.PrintResultSender
 import model.WorkId
 import perf.PreferenceCache
@@ -118,15 +118,15 @@ class ActionRunnable(
             )
             8 -> CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(
                 target as CredentialCallback?,
-                argument as s_2?
+                argument as Ref.ObjectRef<*>?
             )
             9 -> (target as CredentialCallback).onError(argument)
             10 -> (target as CredentialCallback).onResult(argument as CredentialResponse?)
             11 -> reportSignInError(target as SignInController, argument as CredentialException?)
             12 -> (target as SignInController).getCallback().onResult(argument as CredentialResponse?)
-            13 -> (target as SignInController).getCallback().onError((argument as s_2).a)
+            13 -> (target as SignInController).getCallback().onError((argument as Ref.ObjectRef<*>).element)
             14 -> (target as CreationController).getCallback().onError(argument as CredentialException?)
-            15 -> (target as CreationController).getCallback().onError((argument as s_2).a)
+            15 -> (target as CreationController).getCallback().onError((argument as Ref.ObjectRef<*>).element)
             16 -> (target as CreationController).getCallback().onResult(argument as CredentialResponse?)
             17 -> (target as CreationController).getCallback().onError(argument as CredentialFailure?)
             18 -> {

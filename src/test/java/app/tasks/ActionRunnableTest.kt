@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.function.Consumer
 import keys.MetadataStore
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import model.WorkId
 import org.junit.Assert.*
 import org.junit.Test
@@ -111,7 +111,7 @@ class ActionRunnableTest {
         val ok = CredentialResponse("t", Bundle())
         val ex = CredentialException("x")
         val fail = CredentialFailure("y")
-        val ref = s_2().apply { a = ex }
+        val ref = Ref.ObjectRef<Any?>().apply { element = ex }
         run(7, cb, RuntimeException("m"))
         assertEquals("m", (got.removeAt(0).second as CredentialException).message)
         listOf(8 to cb to ref, 9 to cb to ex, 10 to cb to ok, 11 to signIn to ex, 12 to signIn to ok, 13 to signIn to ref,

@@ -8,7 +8,7 @@ import credentials.CredentialResponse
 /** Answers a credential call; kind 21 is clear-credential-state: no value, or "Clear Failed". */
 class ResultForwarder(private val handler: ReplyHandlerImpl, kind: Int) : CredentialCallback {
     override fun onResult(response: CredentialResponse?) {
-        android.support.v4.media.session.b_2.g(handler, l4.q.a)
+        android.support.v4.media.session.b_2.g(handler, Unit)
     }
 
     override fun onError(error: Any?) {

@@ -2,7 +2,7 @@ package app.perf.metrics;
 
 import java.util.HashMap;
 
-import l4.q;
+import kotlin.Unit;
 
 /**
  * Passes the flag on and replies with success. Any exception is sent to the callback as an error
@@ -27,7 +27,7 @@ public final class PerfEnableTask implements Runnable {
 
       try {
          a3.b_2.a().b(enabled);
-         callback.invoke(new l4.i_2(q.a));
+         callback.invoke(new l4.i_2(Unit.INSTANCE));
       } catch (Exception e) {
          MetricsRegistry.sendError(callback, e);
       }

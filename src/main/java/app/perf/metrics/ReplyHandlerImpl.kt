@@ -11,13 +11,13 @@ class ReplyHandlerImpl(private val reply: replies.Reply, kind: Int) : ReplyHandl
     override fun invoke(p: Any?): Any? {
         val value = (p as l4.i_2).a
         reply.send(
-            if (value !is l4.i_2.Failure) listOf(if (value === l4.q.a) null else value)
+            if (value !is l4.i_2.Failure) listOf(if (value === Unit) null else value)
             else when (val th = value.exception) {
                 is SignInException -> listOf(th.code, th.errorMessage, th.details)
                 is MetricsException -> listOf(th.code, th.message, th.details)
                 else -> app.util.ParcelWriter.wrapError(th)
             }
         )
-        return l4.q.a
+        return Unit
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import l4.q;
+import kotlin.Unit;
 
 /**
  * Finishes one registered HTTP metric or trace by its handle. It applies the supplied values,
@@ -49,7 +49,7 @@ public final class TraceTask implements Runnable {
                     MetricsRegistry.sendError(callback, e);
                     return;
                 }
-                final q value = q.a;
+                final Unit value = Unit.INSTANCE;
 
                 try{
                     // An unknown or already removed handle is not an error: the callback still
@@ -115,7 +115,7 @@ public final class TraceTask implements Runnable {
                     MetricsRegistry.sendError(callback2, e);
                     return;
                 }
-                final q value2 = q.a;
+                final Unit value2 = Unit.INSTANCE;
                 try{
                     if (trace == null) {
                         callback2.invoke(new l4.i_2(value2));

@@ -2,7 +2,7 @@ package a0;
 
 /** A data store (androidx DataStore): updates its value with a transform and exposes its data. */
 public interface i_2 {
-   Object a(z4.p_2 transform, r4.c_2 continuation);
+   Object a(kotlin.jvm.functions.Function2<Object, Object, Object> transform, kotlin.coroutines.Continuation<Object> continuation);
 
-   L4.h_2 getData();
+   kotlinx.coroutines.flow.Flow<Object> getData();
 }

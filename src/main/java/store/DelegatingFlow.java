@@ -1,6 +1,8 @@
 package store;
 
-import z4.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class DelegatingFlow implements a0.i_2 {
    public final a0.i_2 delegate;
@@ -10,14 +12,14 @@ public final class DelegatingFlow implements a0.i_2 {
    }
 
    @Override
-   public final Object a(p_2 transform, r4.c_2 continuation) {
+   public final Object a(Function2<Object, Object, Object> transform, Continuation<Object> continuation) {
       // Every transform is wrapped before it reaches the delegate, with null passed as the
       // wrapper's second argument. getData goes straight through.
-      return this.delegate.a(new WrappedTransform(transform, (r4.c_2)null), continuation);
+      return this.delegate.a(new WrappedTransform(transform, null), continuation);
    }
 
    @Override
-   public final L4.h_2 getData() {
+   public final Flow<Object> getData() {
       return this.delegate.getData();
    }
 }

@@ -1,10 +1,13 @@
 package store;
 
-/** A data-store update step: applies the wrapped transform to the current value, unchanged. */
-public final class WrappedTransform implements z4.p_2 {
-   public final z4.p_2 transform;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-   public WrappedTransform(z4.p_2 transform, r4.c_2 completion) {
+/** A data-store update step: applies the wrapped transform to the current value, unchanged. */
+public final class WrappedTransform implements Function2<Object, Object, Object> {
+   public final Function2<Object, Object, Object> transform;
+
+   public WrappedTransform(Function2<Object, Object, Object> transform, Continuation<Object> completion) {
       this.transform = transform;
    }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Finishes one registered HTTP metric or trace by its handle. It applies the supplied values,
@@ -16,10 +17,10 @@ public final class TraceTask implements Runnable {
     public final Object data;
     public final int kind;
     public final MetricsRegistry owner;
-    public final z4.l_2 callback;
+    public final Function1<Object, Object> callback;
     public final long handleId;
 
-    public TraceTask(final long handleId, final z4.l_2 callback, final Object data, final MetricsRegistry owner, final int kind) {
+    public TraceTask(final long handleId, final Function1<Object, Object> callback, final Object data, final MetricsRegistry owner, final int kind) {
         this.kind = kind;
         this.handleId = handleId;
         this.callback = callback;

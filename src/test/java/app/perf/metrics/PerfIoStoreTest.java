@@ -127,16 +127,16 @@ public class PerfIoStoreTest {
 
     @Test
     public void delegatingFlowUpdatesThroughTheDelegate() {
-        L4.h_2 data = new L4.h_2() {};
+        kotlinx.coroutines.flow.Flow<Object> data = kotlinx.coroutines.flow.FlowKt.emptyFlow();
         Object[] stored = {41};
         a0.i_2 dataStore = new a0.i_2() {
             @Override
-            public Object a(z4.p_2 transform, r4.c_2 k) {
+            public Object a(kotlin.jvm.functions.Function2<Object, Object, Object> transform, kotlin.coroutines.Continuation<Object> k) {
                 return stored[0] = transform.invoke(stored[0], k);
             }
 
             @Override
-            public L4.h_2 getData() {
+            public kotlinx.coroutines.flow.Flow<Object> getData() {
                 return data;
             }
         };

@@ -7,7 +7,7 @@ public final class b_2 {
       return new l4.i_2(new l4.i_2.Failure(t));
    }
 
-   public static void g(z4.l_2 handler, Object value) {
+   public static void g(kotlin.jvm.functions.Function1<Object, Object> handler, Object value) {
       handler.invoke(new l4.i_2(value));
    }
 }

@@ -1,6 +1,9 @@
 package app.perf.metrics;
 
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Optional values for an HTTP metric. Every field may be null, and a null field is skipped when
@@ -28,7 +31,7 @@ public final class HttpMetricAttributes {
          label37: {
             HttpMetricAttributes that = (HttpMetricAttributes)other;
             if (this != other) {
-               if (!f5.a_2.n(this.httpResponseCode, that.httpResponseCode) || !f5.a_2.n(this.requestPayloadSize, that.requestPayloadSize) || !f5.a_2.n(this.responsePayloadSize, that.responsePayloadSize) || !f5.a_2.n(this.responseContentType, that.responseContentType) || !f5.a_2.n(this.attributes, that.attributes)) {
+               if (!Intrinsics.areEqual(this.httpResponseCode, that.httpResponseCode) || !Intrinsics.areEqual(this.requestPayloadSize, that.requestPayloadSize) || !Intrinsics.areEqual(this.responsePayloadSize, that.responsePayloadSize) || !Intrinsics.areEqual(this.responseContentType, that.responseContentType) || !Intrinsics.areEqual(this.attributes, that.attributes)) {
                   break label37;
                }
             }
@@ -44,7 +47,7 @@ public final class HttpMetricAttributes {
    public final int hashCode() {
       // Starts from the class hash and folds in each field with 31, in the same field order as
       // equals. A field added to equals must be added here too.
-      return (((((HttpMetricAttributes.class.hashCode() * 31 + f5.a_2.o(this.httpResponseCode)) * 31 + f5.a_2.o(this.requestPayloadSize)) * 31 + f5.a_2.o(this.responsePayloadSize)) * 31 + f5.a_2.o(this.responseContentType)) * 31) + f5.a_2.o(this.attributes);
+      return (((((HttpMetricAttributes.class.hashCode() * 31 + Objects.hashCode(this.httpResponseCode)) * 31 + Objects.hashCode(this.requestPayloadSize)) * 31 + Objects.hashCode(this.responsePayloadSize)) * 31 + Objects.hashCode(this.responseContentType)) * 31) + Objects.hashCode(this.attributes);
    }
 
    @Override

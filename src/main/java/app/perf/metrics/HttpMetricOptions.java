@@ -1,5 +1,9 @@
 package app.perf.metrics;
 
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of a URL and method, compared field by field.
  */
@@ -17,7 +21,7 @@ public final class HttpMetricOptions {
       if (other != null && other.getClass().equals(HttpMetricOptions.class)) {
          HttpMetricOptions that = (HttpMetricOptions)other;
          // Equal only when both url and httpMethod match.
-         if (this != other && (!f5.a_2.n(this.url, that.url) || !f5.a_2.n(this.httpMethod, that.httpMethod))) {
+         if (this != other && (!Intrinsics.areEqual(this.url, that.url) || !Intrinsics.areEqual(this.httpMethod, that.httpMethod))) {
             return false;
          }
 
@@ -30,7 +34,7 @@ public final class HttpMetricOptions {
    @Override
    public final int hashCode() {
       // Hashes the same two fields as equals, in the same order.
-      return ((HttpMetricOptions.class.hashCode() * 31 + f5.a_2.o(this.url)) * 31) + f5.a_2.o(this.httpMethod);
+      return ((HttpMetricOptions.class.hashCode() * 31 + Objects.hashCode(this.url)) * 31) + Objects.hashCode(this.httpMethod);
    }
 
    @Override

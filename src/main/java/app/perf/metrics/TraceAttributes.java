@@ -1,6 +1,9 @@
 package app.perf.metrics;
 
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either map may be null, and a null map is skipped when the values are applied.
@@ -24,7 +27,7 @@ public final class TraceAttributes {
             TraceAttributes that = (TraceAttributes)other;
             if (this != other) {
                // Equal only when both maps match. hashCode folds the same two fields.
-               if (!f5.a_2.n(this.metrics, that.metrics) || !f5.a_2.n(this.attributes, that.attributes)) {
+               if (!Intrinsics.areEqual(this.metrics, that.metrics) || !Intrinsics.areEqual(this.attributes, that.attributes)) {
                   break label28;
                }
             }
@@ -38,7 +41,7 @@ public final class TraceAttributes {
 
    @Override
    public final int hashCode() {
-      return ((TraceAttributes.class.hashCode() * 31 + f5.a_2.o(this.metrics)) * 31) + f5.a_2.o(this.attributes);
+      return ((TraceAttributes.class.hashCode() * 31 + Objects.hashCode(this.metrics)) * 31) + Objects.hashCode(this.attributes);
    }
 
    @Override

@@ -2,11 +2,12 @@ package io;
 
 import java.util.RandomAccess;
 
-public final class ByteStringList extends m4.c_2 implements RandomAccess {
+import kotlin.collections.AbstractList;
+
+public final class ByteStringList extends AbstractList implements RandomAccess {
    public final ByteString[] elements;
 
    public ByteStringList(ByteString[] elements, int[] indexes) {
-      super(0);
       this.elements = elements;
    }
 
@@ -18,7 +19,7 @@ public final class ByteStringList extends m4.c_2 implements RandomAccess {
    }
 
    @Override
-   public final int g() {
+   public final int getSize() {
       return this.elements.length;
    }
 

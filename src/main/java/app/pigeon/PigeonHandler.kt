@@ -44,13 +44,11 @@ class PigeonHandler(
             }
 
         } else {
-            // Any other mode encodes the event to a string and returns its bytes in the charset
-            // held by G4.a_2.a.
-            val gDTCEventOrNull = across as t3.N_2
-            val encoded: String = t3.O_2.b.i(gDTCEventOrNull)
-            val eventType = t3.n_2.SESSION_START
+            // Any other mode encodes the event to a string and returns its UTF-8 bytes.
+            val sessionEvent = across as t3.N_2
+            val encoded: String = t3.O_2.b.i(sessionEvent)
             Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
-            return encoded.toByteArray(G4.a_2.a)
+            return encoded.toByteArray(Charsets.UTF_8)
         }
     }
 

@@ -6,7 +6,7 @@ import activity.BackDispatcherTask
 import android.app.job.JobParameters
 import android.content.Context
 import android.graphics.Typeface
-import android.print.PrintJob
+import android.print.PrintJobInfo
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import apps.AppInstance
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
@@ -22,13 +22,9 @@ import credentials.CredentialResponse
 import errors.CredentialException
 import errors.CredentialFailure
 import font.TypefaceReceiver
-import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.atomic.AtomicMarkableReference
 import keys.KeyMap
-import keys.MetadataStore
 import kotlin.jvm.internal.Ref
-import messaging.PrintResultSender
 import model.WorkId
 import perf.PreferenceCache
 import perfmetrics.ProcessState
@@ -42,7 +38,6 @@ import relay.StringRelay
 import reports.ReportController
 import reports.ReportCore
 import results.Outcome
-import runtime.TransportContext
 import runtime.TransportRuntime
 import scheduling.WorkStopper
 import sending.ReportSender
@@ -50,10 +45,8 @@ import session.SessionMetadata
 import settings.DataCollectionSettings
 import signin.SignInController
 import trackers.StateTracker
-import work.ExecutionListener
 import work.WorkProcessor
 import work.WorkToken
-import workers.WorkerPool
 
 /**
  * Runs one of several small actions chosen by kind; target and argument are cast to the types that
@@ -76,23 +69,23 @@ class ActionRunnable(
                 // that only differs past that point counts as unchanged.
                 val sanitized = KeyMap.sanitize(1024, value)
                 // The value is only replaced and written when it actually changed
-                synchronized(metadata.markedValue as AtomicMarkableReference<*>) {
+                synchronized(metadata.markedValue) {
                     // The read, compare and set happen under one lock so two callers cannot both
                     // see the old value and both queue a write.
-                    val current = (metadata.markedValue as AtomicMarkableReference<*>).reference as String?
+                    val current = metadata.markedValue.reference
                     if (sanitized == null) {
                         // Null to null is no change, so nothing is marked or queued.
                         if (current == null) return
                     } else if (sanitized == current) return
-                    (metadata.markedValue as AtomicMarkableReference<String?>).set(sanitized, true)
+                    metadata.markedValue.set(sanitized, true)
                 }
-                (metadata.workers as WorkerPool).background.submit(ScheduledActionRunnable(metadata, 2))
+                metadata.workers.background.submit(ScheduledActionRunnable(metadata, 2))
             }
             3 -> (target as JobInfoSchedulerService).jobFinished(argument as JobParameters?, false)
             4 -> {
                 val metadata = target as SessionMetadata
                 val entries = argument as List<*>?
-                (metadata.store as MetadataStore).writeList(metadata.sessionId as String, entries)
+                metadata.store.writeList(metadata.sessionId, entries)
             }
             // The latch is counted down after the upload attempt whether it succeeds or throws, so
             // a waiter is never left blocked by a failed upload.
@@ -101,8 +94,7 @@ class ActionRunnable(
                 val latch = argument as CountDownLatch
                 try {
                     val holder = sender.transport
-                    val priority = Priority.HIGHEST
-                    val transportContext = (holder.context as TransportContext).withPriority(priority)
+                    val transportContext = holder.context.withPriority(Priority.HIGHEST)
                     // The upload is forced through a copy of the transport context raised to the
                     // highest priority.
                     TransportRuntime.getInstance().uploader.upload(transportContext, 1)
@@ -148,8 +140,8 @@ class ActionRunnable(
                 val processor = target as WorkProcessor
                 val workId = argument as WorkId?
                 synchronized(processor.lock) {
-                    for (listener in processor.listeners as ArrayList<*>) {
-                        (listener as ExecutionListener).onExecuted(workId, false)
+                    for (listener in processor.listeners) {
+                        listener.onExecuted(workId, false)
                     }
                 }
             }
@@ -159,7 +151,7 @@ class ActionRunnable(
             23 -> {
                 val stopper = target as WorkStopper
                 val token = argument as WorkToken?
-                stopper.launcher.stopWork(token, 3)
+                stopper.launcher.stopWork(token, JobParameters.STOP_REASON_TIMEOUT)
             }
             24 -> loadPreferences(target as PreferenceCache, argument as Context?)
             25 -> {
@@ -219,30 +211,29 @@ class ActionRunnable(
         }
     }
 
-    // Print job states: 5 = completed, 6 = failed, 7 = canceled
     private fun checkPrintState(handler: PrintJobHandler, pending: BooleanArray) {
-        val sender = handler.resultSender as PrintResultSender
-        val job = handler.printJob as PrintJob?
+        val sender = handler.resultSender
+        val job = handler.printJob
         val state: Int = if (job == null) {
-            6
+            PrintJobInfo.STATE_FAILED
         } else {
-            job!!.getInfo()!!.getState()
+            job.getInfo()!!.getState()
         }
-        if (state == 5) {
+        if (state == PrintJobInfo.STATE_COMPLETED) {
             sender.sendResult(handler, true, null)
             pending[0] = false
-        } else if (state == 7) {
+        } else if (state == PrintJobInfo.STATE_CANCELED) {
             sender.sendResult(handler, false, null)
             pending[0] = false
-        } else if (state == 6) {
+        } else if (state == PrintJobInfo.STATE_FAILED) {
             sender.sendResult(handler, false, "Unable to print")
             pending[0] = false
         }
     }
 
     private fun reportPrintError(handler: PrintJobHandler, error: Exception) {
-        val sender = handler.resultSender as PrintResultSender
-        val job = handler.printJob as PrintJob?
+        val sender = handler.resultSender
+        val job = handler.printJob
         sender.sendResult(handler, if (job == null || !job.isCompleted()) false else true, error.message)
     }
 
@@ -250,7 +241,7 @@ class ActionRunnable(
         // The preferences are opened once; later calls keep the cached instance, and a null
         // context leaves the cache empty.
         if (cache.preferences == null && context != null) {
-            cache.preferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+            cache.preferences = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
         }
     }
 

@@ -2,9 +2,11 @@ package app.tasks
 
 import activity.DrawnExecutor
 import activity.DrawnReporter
+import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
 import android.os.Trace
+import android.provider.FontsContract
 import androidx.lifecycle.G_2
 import androidx.lifecycle.m_2
 import channels.MetadataChannel
@@ -23,16 +25,10 @@ import inject.ValueProvider
 import io.flutter.plugin.platform.r_2
 import java.util.Collections
 import java.util.HashMap
-import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
-import keys.KeyMap
 import keys.KeySet
-import keys.MetadataStore
 import listeners.FinalizationListener
-import loader.EngineLoader
 import loader.LoaderTask
 import messages.MessageArgs
-import messaging.MessageCodec
 import operations.OperationRunner
 import parsing.MetadataReader
 import plugin.ReplyHandler
@@ -40,7 +36,6 @@ import printing.PrintJobHandler
 import registry.ComponentRegistrar
 import replies.RemovalCallback
 import reports.ReportTask
-import schedulers.SchedulerImpl
 import session.SessionMetadata
 import signin.SignInController
 import tracing.TraceNames
@@ -82,13 +77,13 @@ class ScheduledActionRunnable(
         try {
             val font = loader.fetchFont()
             val resultCode = font.resultCode
-            if (resultCode == 2) {
-                // result code 2 only acquires and releases the lock
+            if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
+                // an unavailable font only acquires and releases the lock
                 synchronized(loader.lock) {}
             }
-            // Any result code other than 0 ends up in the catch block and is delivered as an
+            // Any result code other than OK ends up in the catch block and is delivered as an
             // error.
-            if (resultCode != 0) {
+            if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
                 throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
             }
             // Each beginSection is paired with an endSection in a finally so trace sections stay
@@ -98,7 +93,7 @@ class ScheduledActionRunnable(
                 val fonts = arrayOf(font)
                 Trace.beginSection(TraceNames.section("TypefaceCompat.createFromFontInfo"))
                 val typeface = try {
-                    TypefaceFactory.impl.createFromFontInfo(loader.context, fonts, 0)
+                    TypefaceFactory.impl.createFromFontInfo(loader.context, fonts, Typeface.NORMAL)
                 } finally {
                     Trace.endSection()
                 }
@@ -137,9 +132,7 @@ class ScheduledActionRunnable(
             }
             1 -> {
                 val job = target as ScheduledJob
-                val scheduler = job.scheduler
-                val task = ReportTask(job, 8)
-                (scheduler as SchedulerImpl).post(task)
+                job.scheduler.post(ReportTask(job, 8))
             }
             2 -> {
                 val metadata = target as SessionMetadata
@@ -148,24 +141,24 @@ class ScheduledActionRunnable(
                 // value was already written.
                 var changed = true
                 // Takes the pending value and clears its mark before writing it out
-                synchronized(metadata.markedValue as AtomicMarkableReference<*>) {
-                    if ((metadata.markedValue as AtomicMarkableReference<*>).isMarked) {
-                        value = (metadata.markedValue as AtomicMarkableReference<*>).reference as String?
-                        (metadata.markedValue as AtomicMarkableReference<String?>).set(value, false)
+                synchronized(metadata.markedValue) {
+                    if (metadata.markedValue.isMarked) {
+                        value = metadata.markedValue.reference
+                        metadata.markedValue.set(value, false)
                     } else {
                         changed = false
                     }
                 }
                 if (changed) {
-                    (metadata.store as MetadataStore).writeValue(metadata.sessionId as String, value)
+                    metadata.store.writeValue(metadata.sessionId, value)
                 }
             }
             3 -> {
                 val keySet = target as KeySet
                 var snapshot: Map<*, *>? = null
-                (keySet.queuedWrite as AtomicReference<Any?>).set(null)
+                keySet.queuedWrite.set(null)
                 synchronized(keySet) {
-                    val reference = keySet.mapReference as AtomicMarkableReference<KeyMap>
+                    val reference = keySet.mapReference
                     if (reference.isMarked) {
                         val keyMap = reference.reference
                         synchronized(keyMap) {
@@ -177,8 +170,8 @@ class ScheduledActionRunnable(
                     }
                 }
                 if (snapshot != null) {
-                    val metadata = keySet.metadata as SessionMetadata
-                    (metadata.store as MetadataStore).writeMap(metadata.sessionId as String, snapshot, keySet.isInternal)
+                    val metadata = keySet.metadata
+                    metadata.store.writeMap(metadata.sessionId, snapshot, keySet.isInternal)
                 }
             }
             4 -> {
@@ -189,7 +182,7 @@ class ScheduledActionRunnable(
                 // Runs one queued task at a time and reschedules itself while tasks remain
                 if (running.compareAndSet(false, true)) {
                     try {
-                        val next = queue.poll() as Runnable?
+                        val next = queue.poll()
                         next?.run()
                     } finally {
                         // The flag is reset and the queue is checked again in finally, so a task
@@ -201,7 +194,7 @@ class ScheduledActionRunnable(
                     }
                 }
             }
-            5 -> ((target as LoaderTask).owner as EngineLoader).flutterJni.prefetchDefaultFontManager()
+            5 -> (target as LoaderTask).owner.flutterJni.prefetchDefaultFontManager()
             6 -> (target as SignInController).getCallback()
                 .onError(CredentialException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
             7 -> (target as CreationController).getCallback()
@@ -267,7 +260,7 @@ class ScheduledActionRunnable(
                 if (!manager.isClosed) {
                     while (true) {
                         val reference = manager.referenceQueue.poll() as WebViewWeakReference? ?: break
-                        val identifier = manager.weakReferences.remove(reference) as Long?
+                        val identifier = manager.weakReferences.remove(reference)
                         if (identifier != null) {
                             manager.weakInstances.remove(identifier)
                             manager.strongInstances.remove(identifier)
@@ -277,7 +270,7 @@ class ScheduledActionRunnable(
                             MetadataChannel(
                                 api.messenger,
                                 "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                InstanceManagerApi.codec.value as MessageCodec, null, 3, false
+                                InstanceManagerApi.codec.value, null, 3, false
                             ).send(MessageArgs.wrap(identifier), ReplyHandler(callback, 26))
                         }
                     }
@@ -294,7 +287,7 @@ class ScheduledActionRunnable(
                 if (!manager.isClosed) {
                     while (true) {
                         val reference = manager.referenceQueue.poll() as GeocodingWeakReference? ?: break
-                        val identifier = manager.weakReferences.remove(reference) as Long?
+                        val identifier = manager.weakReferences.remove(reference)
                         if (identifier != null) {
                             manager.weakInstances.remove(identifier)
                             manager.strongInstances.remove(identifier)
@@ -304,7 +297,7 @@ class ScheduledActionRunnable(
                             MetadataChannel(
                                 api.messenger,
                                 "dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference",
-                                GeocodingInstanceApi.codec.value as MessageCodec, null, 3, false
+                                GeocodingInstanceApi.codec.value, null, 3, false
                             ).send(MessageArgs.wrap(identifier), ReplyRunnable(callback, 29))
                         }
                     }

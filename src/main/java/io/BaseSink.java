@@ -34,9 +34,8 @@ public abstract class BaseSink implements Sink {
 
    @Override
    public String toString() {
-      int kind = this.kind;
       StringBuilder builder = new StringBuilder();
-      switch (kind){
+      switch (this.kind){
          default: {
             return super.toString();
          }

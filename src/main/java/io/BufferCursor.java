@@ -11,8 +11,7 @@ public final class BufferCursor implements Closeable {
     */
    @Override
    public final void close() {
-      Buffer buffer = this.buffer;
-      if(buffer != null) {
+      if(this.buffer != null) {
          this.buffer = null;
       } else {
          throw new IllegalStateException("not attached to a buffer");

@@ -60,16 +60,16 @@ public class MessageCodec {
             out.write((Boolean) value ? TRUE : FALSE);
         } else if (value instanceof Integer) {
             out.write(INT);
-            writeBytes(out, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((Integer) value));
+            writeBytes(out, ByteBuffer.allocate(Integer.BYTES).order(ByteOrder.LITTLE_ENDIAN).putInt((Integer) value));
         } else if (value instanceof Long) {
             out.write(LONG);
-            writeBytes(out, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong((Long) value));
+            writeBytes(out, ByteBuffer.allocate(Long.BYTES).order(ByteOrder.LITTLE_ENDIAN).putLong((Long) value));
         } else if (value instanceof Double) {
             out.write(DOUBLE);
             while (out.size() % 8 != 0) {
                 out.write(0);
             }
-            writeBytes(out, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble((Double) value));
+            writeBytes(out, ByteBuffer.allocate(Double.BYTES).order(ByteOrder.LITTLE_ENDIAN).putDouble((Double) value));
         } else if (value instanceof String) {
             out.write(STRING);
             byte[] bytes = ((String) value).getBytes(StandardCharsets.UTF_8);
@@ -164,10 +164,10 @@ public class MessageCodec {
             out.write(size);
         } else if (size <= 0xffff) {
             out.write(254);
-            writeBytes(out, ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putChar((char) size));
+            writeBytes(out, ByteBuffer.allocate(Character.BYTES).order(ByteOrder.LITTLE_ENDIAN).putChar((char) size));
         } else {
             out.write(255);
-            writeBytes(out, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(size));
+            writeBytes(out, ByteBuffer.allocate(Integer.BYTES).order(ByteOrder.LITTLE_ENDIAN).putInt(size));
         }
     }
 

@@ -41,7 +41,7 @@ public class ConstraintTracker extends StateTracker {
             if (!listeners.add(listener)) return;
             if (listeners.size() == 1) {
                 currentState = readState();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     appContext.registerReceiver(receiver, filter(), Context.RECEIVER_EXPORTED);
                 } else {
                     appContext.registerReceiver(receiver, filter());

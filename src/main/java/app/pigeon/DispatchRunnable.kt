@@ -67,14 +67,14 @@ class DispatchRunnable(
             }
 
             3 -> {
-                val callback1 = first as GeocoderCallback
+                val callback = first as GeocoderCallback
                 val message = second as String
-                val registrar1 = callback1.registrar
-                val listener: GeocodeListener = GeocodeCompat.asGeocodeListener(callback1)
-                val reply1 = ReplyCallback(21)
+                val registrar = callback.registrar
+                val listener: GeocodeListener = GeocodeCompat.asGeocodeListener(callback)
+                val reply = ReplyCallback(21)
                 // While calls to Dart are ignored, nothing is sent and an ignore-calls error is
                 // built instead.
-                if (registrar1.proxyRegistrar.ignoreCallsToDart) {
+                if (registrar.proxyRegistrar.ignoreCallsToDart) {
                     android.support.v4.media.session.b_2.j(
                         CodedException(
                             "ignore-calls-error",
@@ -84,28 +84,28 @@ class DispatchRunnable(
                     )
                 } else {
                     C1.n_2(
-                        registrar1.proxyRegistrar.binaryMessenger as V3.f_2,
+                        registrar.proxyRegistrar.binaryMessenger,
                         "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError",
-                        registrar1.proxyRegistrar.codec,
+                        registrar.proxyRegistrar.codec,
                         null,
                         3,
                         false
                     )
                         .o(
                             U1.a_2.x(listener, message),
-                            PigeonHandler(reply1, 18)
+                            PigeonHandler(reply, 18)
                         )
                 }
             }
 
             // This follows kind 3, but sends the result list on the onGeocode channel.
             4 -> {
-                val callback2 = first as GeocoderCallback
+                val callback = first as GeocoderCallback
                 val result = second as List<*>
-                val registrar2 = callback2.registrar
-                val listener1: GeocodeListener = GeocodeCompat.asGeocodeListener(callback2)
-                val reply2 = ReplyCallback(21)
-                if (registrar2.proxyRegistrar.ignoreCallsToDart) {
+                val registrar = callback.registrar
+                val listener: GeocodeListener = GeocodeCompat.asGeocodeListener(callback)
+                val reply = ReplyCallback(21)
+                if (registrar.proxyRegistrar.ignoreCallsToDart) {
                     android.support.v4.media.session.b_2.j(
                         CodedException(
                             "ignore-calls-error",
@@ -115,60 +115,60 @@ class DispatchRunnable(
                     )
                 } else {
                     C1.n_2(
-                        registrar2.proxyRegistrar.binaryMessenger as V3.f_2,
+                        registrar.proxyRegistrar.binaryMessenger,
                         "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode",
-                        registrar2.proxyRegistrar.codec,
+                        registrar.proxyRegistrar.codec,
                         null,
                         3,
                         false
                     )
                         .o(
-                            U1.a_2.x(listener1, result),
-                            PigeonHandler(reply2, 19)
+                            U1.a_2.x(listener, result),
+                            PigeonHandler(reply, 19)
                         )
                 }
             }
 
             5 -> {
-                val dependencies = second as T2.b_2
-                val greeter = first as u2.m_2
+                val provider = second as T2.b_2
+                val deferred = first as u2.m_2
                 // b must still be the marker u2.m_2.d. A second call finds it replaced by
-                // dependencies and throws.
-                if (greeter.b !== u2.m_2.d) {
+                // a provider and throws.
+                if (deferred.b !== u2.m_2.d) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 // The swap happens under the lock, but the previous a is invoked after the lock is
-                // released, so its call never holds the greeter's monitor.
+                // released, so its call never holds the deferred's monitor.
                 val previous: T2.a_2?
-                synchronized(greeter) {
-                    previous = greeter.a
-                    greeter.a = null
-                    greeter.b = dependencies
+                synchronized(deferred) {
+                    previous = deferred.a
+                    deferred.a = null
+                    deferred.b = provider
                 }
-                previous!!.d(dependencies)
+                previous!!.d(provider)
             }
 
             6 -> {
-                val dependencies_ = second as T2.b_2
-                val greeter_ = first as u2.l_2
+                val provider = second as T2.b_2
+                val providerSet = first as u2.l_2
                 // Under the lock, while b is null the dependencies are queued in a. Otherwise
                 // their value is added to b directly.
-                synchronized(greeter_) {
-                    if (greeter_.b == null) {
-                        greeter_.a.add(dependencies_)
+                synchronized(providerSet) {
+                    if (providerSet.b == null) {
+                        providerSet.a.add(provider)
                         return
                     }
-                    greeter_.b.add(dependencies_.get())
+                    providerSet.b.add(provider.get())
                 }
             }
 
             7 -> {
-                val thread = first as v2.a_2
+                val settings = first as v2.a_2
                 val task = second as Runnable
                 // Priority and StrictMode policy are set on the current thread before the task
                 // runs. A null policy leaves the current one in place.
-                Process.setThreadPriority(thread.c)
-                val policy = thread.d
+                Process.setThreadPriority(settings.c)
+                val policy = settings.d
 
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy)
@@ -179,24 +179,24 @@ class DispatchRunnable(
 
             8 -> {
                 val callable = first as Callable<*>
-                val completer = (second as v2.f_2).a as v2.h_2
+                val future = (second as v2.f_2).a
                 // An Exception from call() is passed to l instead of escaping run. Errors still
                 // propagate.
                 try {
-                    completer.k(callable.call())
+                    future.k(callable.call())
                 } catch (e: Exception) {
-                    completer.l(e)
+                    future.l(e)
                 }
             }
 
             else -> {
                 val command = first as Runnable
-                val wakeLock = second as j1.i_2
+                val afterStep = second as j1.i_2
                 // With finally, a() runs even when the command throws.
                 try {
                     command.run()
                 } finally {
-                    wakeLock.a()
+                    afterStep.a()
                 }
             }
         }

@@ -8,19 +8,19 @@ import com.google.android.gms.internal.play_billing.s0_2
 // Every kind keeps only the registrar.
 class DisplayListenerManager(val pigeonRegistrar: AuthCallbackDispatcher, kind: Int) {
     fun listenDisplays(): DisplayClient {
-        val system = (pigeonRegistrar.quaternary as Context).getSystemService("display") as DisplayManager
+        val displayManager = (pigeonRegistrar.quaternary as Context).getSystemService("display") as DisplayManager
         // Snapshots are taken around constructing the client. Removing the earlier ones leaves
         // only the listeners that construction added.
-        val before = s0_2.G(system)
+        val before = s0_2.G(displayManager)
         val result = DisplayClient(this)
-        val after = s0_2.G(system)
+        val after = s0_2.G(displayManager)
         after.removeAll(before)
 
         // Listeners added while creating the client are swapped for a delegating one.
         if (after.isNotEmpty()) {
             for (existing in after) {
-                system.unregisterDisplayListener(existing as DisplayManager.DisplayListener)
-                system.registerDisplayListener(DelegatingDisplayListener(after, system, 0), null)
+                displayManager.unregisterDisplayListener(existing as DisplayManager.DisplayListener)
+                displayManager.registerDisplayListener(DelegatingDisplayListener(after, displayManager, 0), null)
             }
         }
 

@@ -52,15 +52,15 @@ class PigeonHandler(
         }
     }
 
-    override fun b(`in`: Any?, reply: A2.m_2) {
+    override fun b(message: Any?, reply: A2.m_2) {
         when (mode) {
             8 -> {
-                val outList = `in` as List<Any?>
-                val client: WebViewClient = outList[0] as WebViewClient
-                val enabledArg: Boolean = outList[1] as Boolean
+                val args = message as List<Any?>
+                val client: WebViewClient = args[0] as WebViewClient
+                val enabledArg: Boolean = args[1] as Boolean
                 // Success and failure both reach the reply as a list, built by w on success or by
                 // x on error, so the caller always gets exactly one answer.
-                val outList2: List<Any?> = try {
+                val result: List<Any?> = try {
                     // Only Y_2 clients hold the override flag; any other WebViewClient is reported
                     // back as an error instead of being silently ignored.
                     if (client is app.pigeon.Y_2) {
@@ -86,15 +86,15 @@ class PigeonHandler(
                     }
                 }
 
-                reply.e(outList2)
+                reply.e(result)
 
             }
 
             9 -> {
-                val outList3 = `in` as List<Any?>
-                val errorListArg = outList3[0] as String
+                val args = message as List<Any?>
+                val featureArg = args[0] as String
                 val result: List<Any?> = try {
-                    U1.a_2.w(U1.a_2.u(errorListArg))
+                    U1.a_2.w(U1.a_2.u(featureArg))
                 } catch (exception: Throwable) {
                     if (exception is i4.a_2) {
                         U1.a_2.x(arrayOf<Any?>(exception.a, exception.b, exception.c))
@@ -137,9 +137,10 @@ class PigeonHandler(
             }
 
             else -> {
-                val MSG = "Call references class `android.location.Geocoder.GeocodeListener`, " +
+                val error: Throwable = UnsupportedOperationException(
+                    "Call references class `android.location.Geocoder.GeocodeListener`, " +
                         "which requires api version 33."
-                val error: Throwable = UnsupportedOperationException(MSG)
+                )
                 reply.e(
                     U1.a_2.x(
                         arrayOf(
@@ -189,12 +190,12 @@ class PigeonHandler(
                     // larger list is an error whose first three entries are code, message and
                     // details.
                     if (args.size > 1) {
-                        val firstString = args.get(0) as String
-                        val stringIterable = args.get(1) as String
+                        val code = args.get(0) as String
+                        val message = args.get(1) as String
                         // This reads index 2 after checking only size > 1, so a list of exactly
                         // two entries throws IndexOutOfBoundsException here.
-                        val secondString = args.get(2) as String?
-                        android.support.v4.media.session.b_2.j(i4.a_2(firstString, stringIterable, secondString))
+                        val details = args.get(2) as String?
+                        android.support.v4.media.session.b_2.j(i4.a_2(code, message, details))
                     }
                 } else {
                     // A reply that is not a list means the channel could not be reached; the error
@@ -205,17 +206,17 @@ class PigeonHandler(
                         ""
                     )
                 }
-                app.pigeon.Y_2.c
+                Unit
             }
             // Modes 18 and all others follow the same pattern for the GeocodeListener onError and
             // onGeocode channels, wrapping errors in n1.a_2.
             18 -> {
                 if (args is List<*>) {
                     if (args.size > 1) {
-                        val firstString = args.get(0) as String
-                        val stringIterable = args.get(1) as String
-                        val secondString = args.get(2) as String?
-                        android.support.v4.media.session.b_2.j(n1.a_2(firstString, stringIterable, secondString))
+                        val code = args.get(0) as String
+                        val message = args.get(1) as String
+                        val details = args.get(2) as String?
+                        android.support.v4.media.session.b_2.j(n1.a_2(code, message, details))
                     }
                 } else {
                     android.support.v4.media.session.b_2.j(
@@ -230,10 +231,10 @@ class PigeonHandler(
             else -> {
                 if (args is List<*>) {
                     if (args.size > 1) {
-                        val firstString = args.get(0) as String
-                        val stringIterable = args.get(1) as String
-                        val secondString = args.get(2) as String?
-                        android.support.v4.media.session.b_2.j(n1.a_2(firstString, stringIterable, secondString))
+                        val code = args.get(0) as String
+                        val message = args.get(1) as String
+                        val details = args.get(2) as String?
+                        android.support.v4.media.session.b_2.j(n1.a_2(code, message, details))
                     }
                 } else {
                     android.support.v4.media.session.b_2.j(

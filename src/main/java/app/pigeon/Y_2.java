@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
 
 /** The WebViewClient whose answer to shouldOverrideUrlLoading Dart sets ({@link #b}). */
 public class Y_2 extends WebViewClient {
-    /** The Unit a completed reply carries. */
-    public static final kotlin.Unit c = kotlin.Unit.INSTANCE;
-
     public boolean b = false;
 
     @Override

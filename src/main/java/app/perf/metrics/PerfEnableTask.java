@@ -1,7 +1,5 @@
 package app.perf.metrics;
 
-import java.util.HashMap;
-
 import kotlin.Unit;
 
 /**
@@ -23,7 +21,6 @@ public final class PerfEnableTask implements Runnable {
    public final void run() {
       boolean enabled = this.enabled;
       ReplyHandler callback = this.callback;
-      HashMap httpMetrics = MetricsRegistry.httpMetrics;
 
       try {
          a3.b_2.a().b(enabled);

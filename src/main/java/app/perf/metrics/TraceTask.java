@@ -59,15 +59,15 @@ public final class TraceTask implements Runnable {
                         callback.invoke(new l4.i_2(value));
                     } else {
                         f3.f_2 builder = metric.a;
-                        Number httpResponseCode = data.httpResponseCode;
-                        if (httpResponseCode != null) {
+                        Number fieldValue = data.httpResponseCode;
+                        if (fieldValue != null) {
                             // The response code is truncated from long to int.
-                            builder.d((int) httpResponseCode.longValue());
+                            builder.d((int) fieldValue.longValue());
                         }
 
-                        httpResponseCode = data.requestPayloadSize;
-                        if (httpResponseCode != null) {
-                            builder.e(httpResponseCode.longValue());
+                        fieldValue = data.requestPayloadSize;
+                        if (fieldValue != null) {
+                            builder.e(fieldValue.longValue());
                         }
 
                         String responseContentType = data.responseContentType;
@@ -75,9 +75,9 @@ public final class TraceTask implements Runnable {
                             builder.g(responseContentType);
                         }
 
-                        httpResponseCode = data.responsePayloadSize;
-                        if (httpResponseCode != null) {
-                            builder.h(httpResponseCode.longValue());
+                        fieldValue = data.responsePayloadSize;
+                        if (fieldValue != null) {
+                            builder.h(fieldValue.longValue());
                         }
 
                         Map attributes = data.attributes;
@@ -105,7 +105,7 @@ public final class TraceTask implements Runnable {
             default: {
                 final long handleId2 = this.handleId;
                 final ReplyHandler callback2 = (ReplyHandler) this.callback;
-                final TraceAttributes o = (TraceAttributes) this.data;
+                final TraceAttributes data = (TraceAttributes) this.data;
                 final HashMap traces = MetricsRegistry.traces;
                 int n2;
                 Trace trace;
@@ -121,14 +121,14 @@ public final class TraceTask implements Runnable {
                     if (trace == null) {
                         callback2.invoke(new l4.i_2(value2));
                     } else {
-                        final Map attributes2 = o.attributes;
+                        final Map attributes2 = data.attributes;
                         if (attributes2 != null) {
                             for (final Map.Entry entry3 : (Set<Map.Entry>) attributes2.entrySet()) {
                                 trace.putAttribute((String) entry3.getKey(), (String) entry3.getValue());
                             }
                         }
 
-                        final Map metrics = o.metrics;
+                        final Map metrics = data.metrics;
                         if (metrics != null) {
                             for (final Map.Entry entry2 : (Set<Map.Entry>) metrics.entrySet()) {
                                 // Metric values must be Numbers and are sent as long; a Double 2.9

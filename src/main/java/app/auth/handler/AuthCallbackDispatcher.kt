@@ -301,7 +301,7 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
             1,
         )
         // From SDK 28 on, no network tracker is created and quaternary stays null.
-        val networkTracker = if (Build.VERSION.SDK_INT >= 28) {
+        val networkTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             null
         } else {
             NetworkTrackers.tag
@@ -339,9 +339,9 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
         // The context in quaternary decides the path: an Activity runs the task through
         // runOnUiThread, which may run it at once if already on the UI thread; any other context
         // posts it to the main looper.
-        val activity = quaternary as Context
-        if (activity is Activity) {
-            activity.runOnUiThread(runnable)
+        val context = quaternary as Context
+        if (context is Activity) {
+            context.runOnUiThread(runnable)
             return
         }
         Handler(Looper.getMainLooper()).post(runnable)
@@ -357,41 +357,41 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
                 // deleteAttributes clears the field, and otherwise a non-null request value
                 // overwrites it.
                 Preconditions.checkNotEmpty("EMAIL")
-                if ((request.deleteAttributes as ListWrapper).values.contains("EMAIL")) {
+                if (request.deleteAttributes.values.contains("EMAIL")) {
                     user.email = null
                 } else {
-                    val email = request.email as String?
+                    val email = request.email
                     if (email != null) {
                         user.email = email
                     }
                 }
                 Preconditions.checkNotEmpty("DISPLAY_NAME")
-                if ((request.deleteAttributes as ListWrapper).values.contains("DISPLAY_NAME")) {
+                if (request.deleteAttributes.values.contains("DISPLAY_NAME")) {
                     user.displayName = null
                 } else {
-                    val displayName = request.displayName as String?
+                    val displayName = request.displayName
                     if (displayName != null) {
                         user.displayName = displayName
                     }
                 }
                 Preconditions.checkNotEmpty("PHOTO_URL")
-                if ((request.deleteAttributes as ListWrapper).values.contains("PHOTO_URL")) {
+                if (request.deleteAttributes.values.contains("PHOTO_URL")) {
                     user.photoUrl = null
                 } else {
-                    val photoUrl = request.photoUrl as String?
+                    val photoUrl = request.photoUrl
                     if (photoUrl != null) {
                         user.photoUrl = photoUrl
                     }
                 }
                 // This only runs a non-empty check on a fixed encoded value; the password itself
                 // never reaches the user object.
-                if (!TextUtils.isEmpty(request.password as String?)) {
+                if (!TextUtils.isEmpty(request.password)) {
                     val bytes = "redacted".toByteArray()
-                    Preconditions.checkNotEmpty(if (bytes == null) null else Base64.encodeToString(bytes, 0))
+                    Preconditions.checkNotEmpty(if (bytes == null) null else Base64.encodeToString(bytes, Base64.DEFAULT))
                 }
                 Preconditions.checkNotEmpty("delete_passkey")
                 // Clearing passkeys sets an empty list rather than null.
-                if ((request.deleteAttributes as ListWrapper).values.contains("delete_passkey")) {
+                if (request.deleteAttributes.values.contains("delete_passkey")) {
                     ImmutableListSupport.emptyIterator
                     val emptyList = EmptyListSupport.empty
                     Preconditions.checkNotNull(emptyList)
@@ -453,7 +453,7 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
                 request.idToken = idToken
                 val provider = tertiary as String?
                 Preconditions.checkNotEmpty(provider)
-                (request.deleteProviders as ListWrapper).values.add(provider)
+                request.deleteProviders.values.add(provider)
                 val processor = (quinary as AccountLookupHandler).processor
                 // The processor comes from the lookup handler in quinary, not from this instance.
                 UserUpdateProcessor.processUpdate(request, quaternary as AuthCallbacks, handler, user, secondary as SecureToken, processor)
@@ -486,7 +486,7 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
         builder.payload = EncodedPayload(encoding, transformer.apply(request.payload) as ByteArray)
         builder.code = null
         val event: TransportEvent = builder.build()
-        val executorScheduler = scheduler as ExecutorScheduler
+        val executorScheduler = scheduler
         // Sending is handed to the scheduler's executor, so the callback runs later and not on the
         // caller's thread.
         executorScheduler.executor.execute(ScheduleRunnable(executorScheduler, prioritized, callback, event, 0))
@@ -531,7 +531,7 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
         connection.setRequestProperty("X-Firebase-Locale", quinary as String?)
         app.ensureActive()
         connection.setRequestProperty("X-Firebase-GMPID", app.options.applicationId)
-        val heartbeatController = app.getComponent(HeartbeatController::class.java) as HeartbeatController?
+        val heartbeatController = app.getComponent(HeartbeatController::class.java)
         val heartbeatHeader: String?
         if (heartbeatController != null) {
             val source = heartbeatController.heartbeatSource.get() as HeartbeatSource?
@@ -560,7 +560,7 @@ class AuthCallbackDispatcher : InstanceSource, ResponseCallback, ComponentFactor
             heartbeatHeader = null
         }
         connection.setRequestProperty("X-Firebase-Client", heartbeatHeader)
-        val appCheckController = app.getComponent(HeartbeatController::class.java) as HeartbeatController?
+        val appCheckController = app.getComponent(HeartbeatController::class.java)
         var appCheckToken: String? = null
         if (appCheckController != null && appCheckController.appCheckProvider.get() != null) {
             appCheckToken = Tasks.await((appCheckController.appCheckProvider.get() as InteropAppCheckTokenProvider).getToken(false))

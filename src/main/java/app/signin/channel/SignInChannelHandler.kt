@@ -145,19 +145,19 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
                     }
 
                 } catch (e: RuntimeException) {
-                    val thMessage = e.message
-                    val com = "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e)
+                    val errorMessage = e.message
+                    val details = "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e)
 
 
-                    val russian = GetCredentialFailure(
+                    val failure = GetCredentialFailure(
                         GetCredentialFailureType.UNKNOWN,
-                        thMessage,
-                        com,
+                        errorMessage,
+                        details,
                     )
 
                     android.support.v4.media.session.b_2.g(
                         handler,
-                        russian,
+                        failure,
                     )
                 }
             }
@@ -168,7 +168,7 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
                 val hostImpl = this.host as SignInHostImpl
                 val binding = hostImpl.binding
                 val context = hostImpl.context
-                val executionSequencer = ClearStateRequest()
+                val clearRequest = ClearStateRequest()
                 val data = Bundle()
 
                 val service = callbackExecutor
@@ -184,7 +184,7 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
                 if (provider == null) {
                     callback.onError(ClearProviderMissingException())
                 } else {
-                    provider.onClearCredential(executionSequencer, null, service, callback)
+                    provider.onClearCredential(clearRequest, null, service, callback)
                 }
             }
 
@@ -214,7 +214,7 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
             4 -> {
                 val args = message as List<*>
                 val authRequest = args.get(0) as PlatformAuthorizationRequest
-                val booleanValue = args.get(1) as Boolean
+                val promptIfUnauthorized = args.get(1) as Boolean
                 val handler = ReplyHandlerImpl(reply, 10)
 
                 val hostImpl = this.host as SignInHostImpl
@@ -224,7 +224,7 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
                     val scopes = authRequest.scopes
                     val accountEmail = authRequest.accountEmail
 
-                    for (str in scopes as List<String>) {
+                    for (str in scopes) {
                         scopeList.add(Scope(1, str))
                     }
 
@@ -262,17 +262,17 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
                     )
 
                     var task = IdentityClientFactory.create(hostImpl.context).authorize(authorizationRequest)
-                    // booleanValue is handed to the success listener unchanged.
-                    task.addOnSuccessListener(AuthorizationSuccessListener(hostImpl, booleanValue, handler))
+                    // promptIfUnauthorized is handed to the success listener unchanged.
+                    task.addOnSuccessListener(AuthorizationSuccessListener(hostImpl, promptIfUnauthorized, handler))
                     task.addOnFailureListener(FailureForwarder(handler, 16))
                 } catch (e: RuntimeException) {
-                    val thMessage = e.message
-                    val corrigido = "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e)
+                    val errorMessage = e.message
+                    val details = "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e)
 
                     val authorizationError =  AuthorizeFailure(
                         AuthorizeFailureType.API_EXCEPTION,
-                        thMessage,
-                        corrigido
+                        errorMessage,
+                        details
                     )
 
                     android.support.v4.media.session.b_2.g(
@@ -290,17 +290,15 @@ public final class SignInChannelHandler(host: SignInHost, val kind: Int) : Resul
                 val hostImpl = this.host as SignInHostImpl
 
                 val scopeList = ArrayList<Scope>()
-                val collection = revokeRequest.scopes
-
-                for (str in collection as List<String>) {
+                for (str in revokeRequest.scopes) {
                     scopeList.add(Scope(1, str))
                 }
 
                 val client = IdentityClientFactory.create(hostImpl.context)
-                val accessToken = Account(revokeRequest.accountEmail, "com.google")
+                val account = Account(revokeRequest.accountEmail, "com.google")
 
                 val list = ImmutableScopes.copyOf(scopeList)
-                val revokeAccessRequest = RevokeAccessRequest(list, accessToken, null)
+                val revokeAccessRequest = RevokeAccessRequest(list, account, null)
                 // Rebuilt to attach the client's session id, keeping the scopes and account from
                 // the first request.
                 val revokeAccessRequest2 = RevokeAccessRequest(revokeAccessRequest.a, revokeAccessRequest.b, client.sessionId)

@@ -3,6 +3,7 @@ package app.webkit.compat
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
+import android.text.format.DateUtils
 import android.util.Base64
 import android.util.Log
 import android.webkit.WebSettings
@@ -96,10 +97,10 @@ public open class WebViewCompatHelper(kind: Int) : SuccessContinuation<Void?, Bo
     @Throws(IOException::class)
     public open fun encodeList(list: List<*>?): String {
         val stream = ByteArrayOutputStream()
-        val stream1 = ObjectOutputStream(stream)
-        stream1.writeObject(list)
-        stream1.flush()
-        return Base64.encodeToString(stream.toByteArray(), 0)
+        val objectStream = ObjectOutputStream(stream)
+        objectStream.writeObject(list)
+        objectStream.flush()
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
     }
 
     /**
@@ -150,7 +151,7 @@ public open class WebViewCompatHelper(kind: Int) : SuccessContinuation<Void?, Bo
                                     i2++
                                 }
                                 i7 -= 1
-                                i3 = i7 + i4 // ainda otimiza pular para alem da sequência repetida
+                                i3 = i7 + i4 // then skips past the repeated sequence
                                 return@l
                             }
                             // Frames are compared with equals, and null entries compare equal to
@@ -175,12 +176,12 @@ public open class WebViewCompatHelper(kind: Int) : SuccessContinuation<Void?, Bo
         val elements2 = arrayOfNulls<StackTraceElement>(i1)
         System.arraycopy(elements1, 0, elements2, 0, i1)
         // When nothing was removed, the caller gets back the same array instance.
-        return (if (i1 < elements.size) elements2 else elements) as Array<StackTraceElement?>
+        return if (i1 < elements.size) elements2 else elements
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
     public open fun getSignatures(manager: PackageManager, s: String): Array<Signature>? {
-        return manager.getPackageInfo(s, 64).signatures
+        return manager.getPackageInfo(s, PackageManager.GET_SIGNATURES).signatures
     }
 
     open override fun get(): Any {
@@ -260,8 +261,8 @@ public open class WebViewCompatHelper(kind: Int) : SuccessContinuation<Void?, Bo
         public fun createDefaultConfig(holder: ProviderHolder?): Settings {
             val limits = SessionLimits(8, 0)
             val flags = FeatureFlags(true, false, false)
-            // 3600000 ms after now, so the settings expire one hour after they are created.
-            val l = System.currentTimeMillis() + 3600000
+            // One hour after now, so the settings expire one hour after they are created.
+            val l = System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS
             return Settings(
     l,
     limits,
@@ -301,7 +302,7 @@ public open class WebViewCompatHelper(kind: Int) : SuccessContinuation<Void?, Bo
                 } catch (e: ClassCastException) {
                     // Tolerated only on SDK 30 for the wrapper class. Every other conversion
                     // failure is rethrown.
-                    if (Build.VERSION.SDK_INT != 30 || "android.webkit.WebSettingsWrapper" != settings.javaClass.canonicalName) {
+                    if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R || "android.webkit.WebSettingsWrapper" != settings.javaClass.canonicalName) {
                         throw e
                     }
 

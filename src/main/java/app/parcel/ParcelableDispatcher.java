@@ -63,17 +63,14 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
         // The returned position is needed at the very end of the method to patch in the object's
         // total size; writing anything after finishHeader would put it outside the frame.
         int objectHeader = writer.ParcelWriter.beginHeader(parcel, 20293);
-        int version = connectionStatus.version;
         // A header carrying an explicit size of 4 marks a fixed-width int field, so a reader that
         // does not know id 1 can still skip exactly four bytes.
         writer.ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(version);
-        int kind = connectionStatus.kind;
+        parcel.writeInt(connectionStatus.version);
         writer.ParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(kind);
-        int level = connectionStatus.level;
+        parcel.writeInt(connectionStatus.kind);
         writer.ParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(level);
+        parcel.writeInt(connectionStatus.level);
         writer.ParcelWriter.writeString(parcel, 4, connectionStatus.name);
         // The binder is written only when it is non-null, so field 5 is absent for a null binder
         // and the reader keeps its default of null.
@@ -92,17 +89,14 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
         // for 9 either, so a 9 arriving from elsewhere goes to skipUnknownField.
         writer.ParcelWriter.writeTypedArray(parcel, 10, connectionStatus.timedResults, flags);
         writer.ParcelWriter.writeTypedArray(parcel, 11, connectionStatus.extraTimedResults, flags);
-        boolean primaryFlag = connectionStatus.primaryFlag;
         writer.ParcelWriter.writeHeader(parcel, 12, 4);
         // Booleans travel as a four-byte int, 1 for true and 0 for false, in the same fixed-width
         // form as the int fields.
-        parcel.writeInt(primaryFlag ? 1 : 0);
-        int mode = connectionStatus.mode;
+        parcel.writeInt(connectionStatus.primaryFlag ? 1 : 0);
         writer.ParcelWriter.writeHeader(parcel, 13, 4);
-        parcel.writeInt(mode);
-        boolean secondaryFlag = connectionStatus.secondaryFlag;
+        parcel.writeInt(connectionStatus.mode);
         writer.ParcelWriter.writeHeader(parcel, 14, 4);
-        parcel.writeInt(secondaryFlag ? 1 : 0);
+        parcel.writeInt(connectionStatus.secondaryFlag ? 1 : 0);
         writer.ParcelWriter.writeString(parcel, 15, connectionStatus.tag);
         // Closes the outer frame by writing the byte count since objectHeader; the reader's
         // ensureAtEnd check depends on this count being exact.
@@ -149,7 +143,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             field4 = ParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            account = (Account) ParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                            account = ParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         case 6:
                             field6 = ParcelReader.createString(parcel, header);
@@ -211,10 +205,10 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             field4 = ParcelReader.createList(parcel, header);
                             break;
                         case 5:
-                            signInAccount = (GoogleSignInAccount) ParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                            signInAccount = ParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                             break;
                         case 6:
-                            pendingIntent = (PendingIntent) ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                            pendingIntent = ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                             break;
                         case 7:
                             extras = ParcelReader.createBundle(parcel, header);
@@ -241,10 +235,10 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            authFlag = (AuthFlag) ParcelReader.createParcelable(parcel, header, AuthFlag.CREATOR);
+                            authFlag = ParcelReader.createParcelable(parcel, header, AuthFlag.CREATOR);
                             break;
                         case 2:
-                            requestPart = (AuthorizationRequestPart) ParcelReader.createParcelable(parcel, header, AuthorizationRequestPart.CREATOR);
+                            requestPart = ParcelReader.createParcelable(parcel, header, AuthorizationRequestPart.CREATOR);
                             break;
                         case 3:
                             field3 = ParcelReader.createString(parcel, header);
@@ -256,10 +250,10 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             field5 = ParcelReader.readInt(parcel, header);
                             break;
                         case 6:
-                            tokenPayload = (TokenPayload) ParcelReader.createParcelable(parcel, header, TokenPayload.CREATOR);
+                            tokenPayload = ParcelReader.createParcelable(parcel, header, TokenPayload.CREATOR);
                             break;
                         case 7:
-                            consentRecord = (ConsentRecord) ParcelReader.createParcelable(parcel, header, ConsentRecord.CREATOR);
+                            consentRecord = ParcelReader.createParcelable(parcel, header, ConsentRecord.CREATOR);
                             break;
                         case '\b':
                             field8 = ParcelReader.readBoolean(parcel, header);
@@ -282,7 +276,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         ParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        pendingIntent = (PendingIntent) ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
@@ -480,7 +474,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     if (fieldId == 1) {
                         scopes = ParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                     } else if (fieldId == 2) {
-                        account = (Account) ParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                        account = ParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     } else if (fieldId != 3) {
                         ParcelReader.skipUnknownField(parcel, header);
                     } else {
@@ -517,7 +511,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             field4 = ParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            uri = (Uri) ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                            uri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 6:
                             field6 = ParcelReader.createString(parcel, header);
@@ -529,7 +523,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             field8 = ParcelReader.createString(parcel, header);
                             break;
                         case '\t':
-                            attachmentRecord = (AttachmentRecord) ParcelReader.createParcelable(parcel, header, AttachmentRecord.CREATOR);
+                            attachmentRecord = ParcelReader.createParcelable(parcel, header, AttachmentRecord.CREATOR);
                             break;
                         default:
                             ParcelReader.skipUnknownField(parcel, header);
@@ -584,7 +578,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     } else if (fieldId != 5) {
                         ParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        signInOptions = (GoogleSignInOptions) ParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                        signInOptions = ParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
@@ -609,7 +603,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     } else if (fieldId == 2) {
                         field2 = ParcelReader.readInt(parcel, header);
                     } else if (fieldId == 3) {
-                        pendingIntent = (PendingIntent) ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (fieldId == 4) {
                         field4 = ParcelReader.createString(parcel, header);
                     } else if (fieldId != 5) {
@@ -737,13 +731,13 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     if (fieldId == 1) {
                         field1 = ParcelReader.readInt(parcel, header);
                     } else if (fieldId == 2) {
-                        account = (Account) ParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                        account = ParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     } else if (fieldId == 3) {
                         field3 = ParcelReader.readInt(parcel, header);
                     } else if (fieldId != 4) {
                         ParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        signInAccount = (GoogleSignInAccount) ParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                        signInAccount = ParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
@@ -776,7 +770,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             parcel.setDataPosition(position + size);
                         }
                     } else if (fieldId == 3) {
-                        errorDetails = (ErrorDetails) ParcelReader.createParcelable(parcel, header, ErrorDetails.CREATOR);
+                        errorDetails = ParcelReader.createParcelable(parcel, header, ErrorDetails.CREATOR);
                     } else if (fieldId == 4) {
                         field4 = ParcelReader.readBoolean(parcel, header);
                     } else if (fieldId != 5) {
@@ -827,13 +821,13 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     if (fieldId == 1) {
                         extras = ParcelReader.createBundle(parcel, header);
                     } else if (fieldId == 2) {
-                        timedResults = (TimedResult[]) ParcelReader.createTypedArray(parcel, header, TimedResult.CREATOR);
+                        timedResults = ParcelReader.createTypedArray(parcel, header, TimedResult.CREATOR);
                     } else if (fieldId == 3) {
                         field3 = ParcelReader.readInt(parcel, header);
                     } else if (fieldId != 4) {
                         ParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        parcelFeature = (ParcelFeature) ParcelReader.createParcelable(parcel, header, ParcelFeature.CREATOR);
+                        parcelFeature = ParcelReader.createParcelable(parcel, header, ParcelFeature.CREATOR);
                     }
                 }
                 ParcelReader.ensureAtEnd(parcel, end);
@@ -858,7 +852,7 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            responseBundle = (ResponseBundle) ParcelReader.createParcelable(parcel, header, ResponseBundle.CREATOR);
+                            responseBundle = ParcelReader.createParcelable(parcel, header, ResponseBundle.CREATOR);
                             break;
                         case 2:
                             field2 = ParcelReader.readBoolean(parcel, header);
@@ -956,19 +950,19 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             }
                         }
                         case 6:
-                            scopes = (Scope[]) ParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
+                            scopes = ParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
                             extras = ParcelReader.createBundle(parcel, header);
                             break;
                         case '\b':
-                            account = (Account) ParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                            account = ParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         case '\n':
-                            timedResults = (TimedResult[]) ParcelReader.createTypedArray(parcel, header, TimedResult.CREATOR);
+                            timedResults = ParcelReader.createTypedArray(parcel, header, TimedResult.CREATOR);
                             break;
                         case 11:
-                            extraTimedResults = (TimedResult[]) ParcelReader.createTypedArray(parcel, header, TimedResult.CREATOR);
+                            extraTimedResults = ParcelReader.createTypedArray(parcel, header, TimedResult.CREATOR);
                             break;
                         case '\f':
                             field12 = ParcelReader.readBoolean(parcel, header);
@@ -1013,16 +1007,16 @@ public final class ParcelableDispatcher implements Parcelable.Creator {
                             bytes = ParcelReader.createByteArray(parcel, header);
                             break;
                         case 4:
-                            attachmentData = (AttachmentData) ParcelReader.createParcelable(parcel, header, AttachmentData.CREATOR);
+                            attachmentData = ParcelReader.createParcelable(parcel, header, AttachmentData.CREATOR);
                             break;
                         case 5:
-                            attachmentDetail = (AttachmentDetail) ParcelReader.createParcelable(parcel, header, AttachmentDetail.CREATOR);
+                            attachmentDetail = ParcelReader.createParcelable(parcel, header, AttachmentDetail.CREATOR);
                             break;
                         case 6:
-                            attachmentInfo = (AttachmentInfo) ParcelReader.createParcelable(parcel, header, AttachmentInfo.CREATOR);
+                            attachmentInfo = ParcelReader.createParcelable(parcel, header, AttachmentInfo.CREATOR);
                             break;
                         case 7:
-                            attachmentExtra = (AttachmentExtra) ParcelReader.createParcelable(parcel, header, AttachmentExtra.CREATOR);
+                            attachmentExtra = ParcelReader.createParcelable(parcel, header, AttachmentExtra.CREATOR);
                             break;
                         case '\b':
                             field8 = ParcelReader.createString(parcel, header);

@@ -22,12 +22,12 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
         when(kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val geoAddressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val geoAddressArg = argList[0] as Address
                 // The index arrives as a Long, is narrowed to Int and then widened back to Long
                 // for the call, so values outside the Int range wrap around; for example
                 // 4294967297 becomes 1.
-                val indexArg = (it[1] as Long).toInt()
+                val indexArg = (argList[1] as Long).toInt()
                 var wrapped: List<Any?>
                 try {
                     // listOf keeps a null return as a single null element, so a missing address
@@ -41,8 +41,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     // Reports whether a longitude is set, which the caller can check before
@@ -55,8 +55,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getAdminArea(addressArg))
@@ -67,8 +67,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getCountryCode(addressArg))
@@ -79,8 +79,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getCountryName(addressArg))
@@ -91,8 +91,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getFeatureName(addressArg))
@@ -103,8 +103,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     // Latitude is read without checking hasLatitude first, so the caller should
@@ -117,8 +117,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getLocale(addressArg))
@@ -129,8 +129,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getLocality(addressArg))
@@ -141,8 +141,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     // Same caveat as kind 6: pair this with kind 1 to know whether the longitude
@@ -155,8 +155,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     // The maximum address-line index is the upper bound for the index passed to
@@ -169,8 +169,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             11 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getPhone(addressArg))
@@ -181,8 +181,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             12 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getPostalCode(addressArg))
@@ -193,8 +193,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             13 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getPremises(addressArg))
@@ -205,8 +205,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             14 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getSubAdminArea(addressArg))
@@ -217,8 +217,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getSubLocality(addressArg))
@@ -229,8 +229,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             16 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getSubThoroughfare(addressArg))
@@ -241,8 +241,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             17 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getThoroughfare(addressArg))
@@ -253,8 +253,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
             }
             18 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.getUrl(addressArg))
@@ -267,8 +267,8 @@ internal class AddressFieldExtractor(private val geocoder: GeocoderWrapper, priv
                 // Any kind not matched above, including negatives and values above 18, lands here
                 // and reports whether a latitude is set.
                 @Suppress("UNCHECKED_CAST")
-                val it = args as List<Any?>
-                val addressArg = it[0] as Address
+                val argList = args as List<Any?>
+                val addressArg = argList[0] as Address
                 var wrapped: List<Any?>
                 try {
                     wrapped = listOf(geocoder.hasLatitude(addressArg))

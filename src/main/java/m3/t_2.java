@@ -1,6 +1,6 @@
 package m3;
 
-import com.google.protobuf.f_2;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.p_2;
 
 import java.io.IOException;
@@ -15,11 +15,11 @@ public class t_2 extends p_2 {
 
     @Override
     public int h(Object schema) {
-        return f_2.a(1, b);
+        return CodedOutputStream.computeStringSize(1, b);
     }
 
     @Override
-    public void i(f_2 out) throws IOException {
-        out.b(1, b);
+    public void i(CodedOutputStream out) throws IOException {
+        out.writeString(1, b);
     }
 }

@@ -7,5 +7,5 @@ import java.io.IOException;
 public abstract class p_2 {
     public abstract int h(Object schema);
 
-    public abstract void i(f_2 out) throws IOException;
+    public abstract void i(CodedOutputStream out) throws IOException;
 }

@@ -28,12 +28,12 @@ class PigeonHandler(
             try {
                 val size = message.h(null)
                 val bytes = ByteArray(size)
-                val buf = com.google.protobuf.f_2(bytes, size)
+                val buf = com.google.protobuf.CodedOutputStream.newInstance(bytes, 0, size)
                 message.i(buf)
-                // Serialization must fill the buffer exactly; if buf.f shows any space left, the
+                // Serialization must fill the buffer exactly; if buf shows any space left, the
                 // size computed by h(null) disagreed with what i(buf) wrote, so a short array is
                 // never returned.
-                if (size - buf.f != 0) {
+                if (size - buf.totalBytesWritten != 0) {
                     throw IllegalStateException("Did not write as much data as expected.")
                 } else {
                     return bytes

@@ -61,10 +61,10 @@ class PigeonHandler(
                 // Success and failure both reach the reply as a list, built by w on success or by
                 // x on error, so the caller always gets exactly one answer.
                 val result: List<Any?> = try {
-                    // Only Y_2 clients hold the override flag; any other WebViewClient is reported
+                    // Only WebViewClientImpl clients hold the override flag; any other WebViewClient is reported
                     // back as an error instead of being silently ignored.
-                    if (client is app.pigeon.Y_2) {
-                        client.b = enabledArg
+                    if (client is WebViewClientImpl) {
+                        client.returnValueForShouldOverrideUrlLoading = enabledArg
                         U1.a_2.w(null)
                     } else {
                         throw IllegalStateException("This WebViewClient doesn't support setting the returnValueForShouldOverrideUrlLoading.")

@@ -41,7 +41,7 @@ class WebViewChannelsTest {
 
     @Test
     fun hostCallsAreAnswered() {
-        val client = Y_2()
+        val client = WebViewClientImpl()
         assertEquals(listOf(null), dart.call(PigeonHandler(8), listOf(client, true), registrar.helper))
         assertTrue(client.shouldOverrideUrlLoading(null, "https://x"))
         val refused = dart.call(PigeonHandler(8), listOf(WebViewClient(), true), registrar.helper) as List<*>

@@ -10,7 +10,7 @@ public final class DeviceState {
     }
 
     public static boolean isUserUnlocked(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getSystemService(UserManager.class).isUserUnlocked();
         }
         return true;

@@ -17,14 +17,14 @@ class FontMetadataLoader(
         val uri = Uri.Builder().scheme("content").authority(authority).build()
         context.contentResolver.query(uri, arrayOf("_id", "file_id", "result_code"), "query = ?", arrayOf(query), null).use { row ->
             if (row == null || !row.moveToFirst()) throw RuntimeException("fetchFonts failed (empty result)")
-            val fileId = row.getColumnIndex("file_id")
-            val file = if (fileId < 0) {
+            val fileIdColumn = row.getColumnIndex("file_id")
+            val file = if (fileIdColumn < 0) {
                 ContentUris.withAppendedId(uri, row.getLong(row.getColumnIndexOrThrow("_id")))
             } else {
-                ContentUris.withAppendedId(uri.buildUpon().appendPath("file").build(), row.getLong(fileId))
+                ContentUris.withAppendedId(uri.buildUpon().appendPath("file").build(), row.getLong(fileIdColumn))
             }
-            val code = row.getColumnIndex("result_code")
-            return FontInfo(file, if (code < 0) 0 else row.getInt(code))
+            val resultCodeColumn = row.getColumnIndex("result_code")
+            return FontInfo(file, if (resultCodeColumn < 0) 0 else row.getInt(resultCodeColumn))
         }
     }
 

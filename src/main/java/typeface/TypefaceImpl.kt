@@ -2,6 +2,7 @@ package typeface
 
 import android.content.Context
 import android.graphics.Typeface
+import android.graphics.fonts.FontStyle
 import emoji.FontInfo
 import java.io.IOException
 
@@ -11,7 +12,7 @@ class TypefaceImpl {
         return try {
             context.contentResolver.openFileDescriptor(fonts[0].uri, "r")?.use { fd ->
                 Typeface.Builder(fd.fileDescriptor)
-                    .setWeight(if (style and Typeface.BOLD != 0) 700 else 400)
+                    .setWeight(if (style and Typeface.BOLD != 0) FontStyle.FONT_WEIGHT_BOLD else FontStyle.FONT_WEIGHT_NORMAL)
                     .setItalic(style and Typeface.ITALIC != 0)
                     .build()
             }

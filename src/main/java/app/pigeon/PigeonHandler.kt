@@ -22,9 +22,9 @@ class PigeonHandler(
         return view.hasFocus()
     }
 
-    override fun apply(across: Any?): Any? {
+    override fun apply(event: Any?): Any? {
         if (mode == 12) {
-            val message: com.google.protobuf.p_2 = across as m3.t_2
+            val message: com.google.protobuf.p_2 = event as m3.t_2
             try {
                 val size = message.h(null)
                 val bytes = ByteArray(size)
@@ -45,7 +45,7 @@ class PigeonHandler(
 
         } else {
             // Any other mode encodes the event to a string and returns its UTF-8 bytes.
-            val sessionEvent = across as t3.N_2
+            val sessionEvent = event as t3.N_2
             val encoded: String = t3.O_2.b.i(sessionEvent)
             Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
             return encoded.toByteArray(Charsets.UTF_8)

@@ -19,7 +19,7 @@ public final class s0_2 {
     /** A fresh list of the registered display listeners: empty from SDK 28 on or when reflection fails. */
     public static ArrayList<Object> G(DisplayManager dm) {
         ArrayList<Object> listeners = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 28) return listeners;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return listeners;
         try {
             Field globalField = DisplayManager.class.getDeclaredField("mGlobal");
             globalField.setAccessible(true);

@@ -30,9 +30,9 @@ class PigeonHandler(
                 val bytes = ByteArray(size)
                 val buf = com.google.protobuf.CodedOutputStream.newInstance(bytes, 0, size)
                 message.i(buf)
-                // Serialization must fill the buffer exactly; if buf shows any space left, the
-                // size computed by h(null) disagreed with what i(buf) wrote, so a short array is
-                // never returned.
+                // Serialization must fill the buffer exactly; if fewer bytes than size were
+                // written, the size computed by h(null) disagreed with what i(buf) wrote, so a short
+                // array is never returned.
                 if (size - buf.totalBytesWritten != 0) {
                     throw IllegalStateException("Did not write as much data as expected.")
                 } else {
@@ -61,8 +61,8 @@ class PigeonHandler(
                 // Success and failure both reach the reply as a list, built by w on success or by
                 // x on error, so the caller always gets exactly one answer.
                 val result: List<Any?> = try {
-                    // Only WebViewClientImpl clients hold the override flag; any other WebViewClient is reported
-                    // back as an error instead of being silently ignored.
+                    // Only WebViewClientImpl clients hold the override flag; any other WebViewClient is
+                    // reported back as an error instead of being silently ignored.
                     if (client is WebViewClientImpl) {
                         client.returnValueForShouldOverrideUrlLoading = enabledArg
                         U1.a_2.w(null)

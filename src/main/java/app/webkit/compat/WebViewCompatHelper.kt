@@ -261,7 +261,7 @@ public open class WebViewCompatHelper(kind: Int) : SuccessContinuation<Void?, Bo
         public fun createDefaultConfig(holder: ProviderHolder?): Settings {
             val limits = SessionLimits(8, 0)
             val flags = FeatureFlags(true, false, false)
-            // One hour after now, so the settings expire one hour after they are created.
+            // The settings expire one hour after they are created.
             val l = System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS
             return Settings(
     l,
